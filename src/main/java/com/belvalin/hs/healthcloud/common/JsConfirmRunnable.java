@@ -11,6 +11,7 @@ class JsConfirmRunnable implements Runnable {
     final ChromeClient chromeClient;
     final String message;
     final JsResult result;
+    boolean confirmed;
 
     JsConfirmRunnable(ChromeClient chromeClient, String message, JsResult result) {
         this.chromeClient = chromeClient;

@@ -7,7 +7,6 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcloud.common.util.UrlLauncher;
 
@@ -68,10 +67,10 @@ class PageClient extends WebViewClient {
         view.clearView();
 
         if (null != fragment.titleCallback) {
-            fragment.titleCallback.onFailure(new HttpException(errorCode), description);
+            fragment.titleCallback.a(new com.lidroid.xutils.c.b_2(errorCode), description);
         }
         if (null != fragment.loadCallback) {
-            fragment.loadCallback.onFailure(new HttpException(errorCode), description);
+            fragment.loadCallback.a(new com.lidroid.xutils.c.b_2(errorCode), description);
         }
 
         // A failed retry leaves the overlay up until the next refresh click.

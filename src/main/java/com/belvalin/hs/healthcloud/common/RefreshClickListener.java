@@ -17,7 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
         pageClient.fragment.retrying = true;
 
         if (null != pageClient.fragment.loadCallback) {
-            pageClient.fragment.loadCallback.onStart();
+            pageClient.fragment.loadCallback.b();
         }
     }
 }

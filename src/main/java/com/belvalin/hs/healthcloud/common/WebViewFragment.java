@@ -125,7 +125,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         WebViewSettings.configure(webView);
         // loadCallback is only told about this first start if it was set before initData runs.
         if (null != loadCallback) {
-            loadCallback.onStart();
+            loadCallback.b();
         }
         webView.setWebViewClient(new PageClient(this));
         webView.setWebChromeClient(new ChromeClient(this));

@@ -5,9 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v7.app.n;
+import android.support.v7.app.AppCompatDelegate;
 
 import cn.sharesdk.framework.ShareSDK;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 import com.belvalin.hs.healthcloud.common.AppContext;
 import com.belvalin.hs.healthcloud.common.util.HealthCloudClient;
@@ -29,7 +30,7 @@ public class BaseApp extends AppContext {
   private BroadcastReceiver screenReceiver;
 
   static {
-    n.c(1);
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
     HealthCloudClient.setBaseUrl("https://www.health-service.example/app-user/api");
 
@@ -50,7 +51,7 @@ public class BaseApp extends AppContext {
       AnalyticsTracker.init(this);
     }
     // No callback is passed, so nothing here waits for the result.
-    AdManager.getInstance().fetchAppConfig((AdManager.Callback) null);
+    AdManager.getInstance().fetchAppConfig((AdManager.ConfigCallback) null);
     AccountManager.getInstance().ensureLogin();
 
     IntentFilter filter = new IntentFilter();
@@ -81,10 +82,10 @@ public class BaseApp extends AppContext {
   @Override
   protected void initThirdParty() {
     super.initThirdParty();
-    e.a.a.a.a_2.a(new e.a.a.a.a_2.a_3()
-        .a("fonts/hyqh_50jian.ttf")
-        .a(R.attr.fontPath)
-        .a());
+    CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+        .setDefaultFontPath("fonts/hyqh_50jian.ttf")
+        .setFontAttrId(R.attr.fontPath)
+        .build());
     ShareSDK.initSDK(this);
     // The app key is registered on its own thread, off the main thread.
     new Thread(new AppKeyInitTask(this)).start();

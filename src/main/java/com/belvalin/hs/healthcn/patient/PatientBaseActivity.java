@@ -118,24 +118,27 @@ public class PatientBaseActivity extends BaseActivity {
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(e.a.a.a.b_2.a(newBase));
+    super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
   }
 
   @Override
   protected void onCreate(Bundle state) {
     super.onCreate(state);
-    b.a.a.c_2.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   @Override
   protected void onDestroy() {
-    b.a.a.c_2.a().b(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
   //------------ Event handlers ----------------
 
   public void onEvent(TokenEmptyEvent tokenEmptyEvent) {
+    // Handled by the first screen only: one logout, whose AccountChangeEvent closes the other
+    // login-only screens.
+    de.greenrobot.event.EventBus.getDefault().cancelEventDelivery(tokenEmptyEvent);
     // user stays null unless the event data is a JSONObject, which is re-parsed into User from its
     // JSON text.
     User user = null;
@@ -152,6 +155,7 @@ public class PatientBaseActivity extends BaseActivity {
   }
 
   public void onEvent(TokenExpiredEvent tokenExpiredEvent) {
+    de.greenrobot.event.EventBus.getDefault().cancelEventDelivery(tokenExpiredEvent);
     // The server's message is shown before the user is logged out.
     DialogUtils.showMessage((Context) this, tokenExpiredEvent.exception.getMessage());
     User user = null;
@@ -167,9 +171,9 @@ public class PatientBaseActivity extends BaseActivity {
   }
 
   public void onEvent(AccountChangeEvent accountChangeEvent) {
-    // Only logout events close login-only screens. Unlike the token events, LoginActivity is
-    // started without FLAG_ACTIVITY_CLEAR_TOP.
-    if (!accountChangeEvent.isLogin && needsLogin()) {
+    // Only logout events close login-only screens, skipping one a token event already sent to
+    // login. Unlike the token events, LoginActivity is started without FLAG_ACTIVITY_CLEAR_TOP.
+    if (!accountChangeEvent.isLogin && needsLogin() && !isFinishing()) {
       startActivity(new Intent(this, LoginActivity.class));
       finish();
     }

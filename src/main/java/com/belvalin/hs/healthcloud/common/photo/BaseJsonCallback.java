@@ -11,6 +11,8 @@ import com.belvalin.hs.healthcloud.common.entity.event.TokenEmptyEvent;
 import com.belvalin.hs.healthcloud.common.entity.event.TokenExpiredEvent;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -61,6 +63,10 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
     @Override
     public void b() {
         super.b();
+        onStart();
+    }
+
+    public void onStart() {
     }
 
     @Override
@@ -92,7 +98,11 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
                 DialogUtils.showToastRes(AppContext.getInstance(), R.string.notice_server_error);
             }
         }
+        onFailure(error, msg);
         onFinish();
+    }
+
+    public void onFailure(com.lidroid.xutils.c.b_2 error, String msg) {
     }
 
     @Override
@@ -107,6 +117,7 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
                     T t = JSON.toJavaObject((JSONObject) response.data, entityClass);
                     if (t == null) {
                         a(new com.lidroid.xutils.c.b_2(1000001), ErrorMessages.getErrorText());
+                        return;
                     } else {
                         onSuccess(t);
                     }
@@ -122,14 +133,15 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
                 if (shouldShowToast()) {
                     DialogUtils.showToast(AppContext.getInstance(), response.msg);
                 }
+                onFinish();
             } else {
                 com.lidroid.xutils.c.b_2 error = new com.lidroid.xutils.c.b_2(response.code, response.msg);
-                // Token expiry and code 10 also post an event through b.a.a.c_2; code 16 stores
+                // Token expiry and code 10 also post an event on the EventBus; code 16 stores
                 // the server's time_diff. Every case then goes through a(error, msg).
                 if (response.isTokenExpired()) {
-                    b.a.a.c_2.a().c(new TokenExpiredEvent(error, response.data));
+                    EventBus.getDefault().post(new TokenExpiredEvent(error, response.data));
                 } else if (response.code == 10) {
-                    b.a.a.c_2.a().c(new TokenEmptyEvent(error, response.data));
+                    EventBus.getDefault().post(new TokenEmptyEvent(error, response.data));
                 } else if (response.code == 16) {
                     BaseResponse.sTimeDiff = response.time_diff;
                 }
@@ -138,9 +150,6 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
         } catch (JSONException e) {
             // Malformed JSON becomes code -1 with the exception attached.
             a(new com.lidroid.xutils.c.b_2(-1, e), e.getMessage());
-        } finally {
-            // a(error, msg) also calls onFinish, so every error outcome calls it twice.
-            onFinish();
         }
     }
 

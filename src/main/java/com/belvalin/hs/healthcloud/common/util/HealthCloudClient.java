@@ -46,6 +46,23 @@ public class HealthCloudClient extends com.lidroid.xutils.c_2 {
     }
 
 
+    public void setRetryCount(int count) {
+        c(count);
+    }
+
+    public void setConnectTimeout(int timeout) {
+        a(timeout);
+    }
+
+    public void setReadTimeout(int timeout) {
+        b(timeout);
+    }
+
+    public <T> com.lidroid.xutils.d.c_2<T> request(com.lidroid.xutils.d.b.c_2.a_2 method, String url,
+                             com.lidroid.xutils.d.d_2 params, com.lidroid.xutils.d.a.d_2<T> callBack) {
+        return a(method, url, params, callBack);
+    }
+
     /**
      * get, post and delete only choose the method; all pass through the prefixing override.
      */

@@ -26,6 +26,9 @@ import android.widget.LinearLayout;
 import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyUtils;
+
 /**
  *
  * 仿iOS组件ActionSheets
@@ -92,12 +95,12 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 
 	// 视图 id：遮罩为 16，取消按钮为 256，其他按钮从 257 起
 	private View createContentView() {
-		FrameLayout rootView = new FrameLayout(e());
+		FrameLayout rootView = new FrameLayout(getActivity());
 		rootView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
-		maskView = new View(e());
+		maskView = new View(getActivity());
 		maskView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
@@ -105,7 +108,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 		maskView.setId(16);
 		maskView.setOnClickListener(this);
 
-		buttonContainer = new LinearLayout(e());
+		buttonContainer = new LinearLayout(getActivity());
 		FrameLayout.LayoutParams flLp2 = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -134,7 +137,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 		final String[] otherButtonTitles = getOtherButtonTitles();
 		if (otherButtonTitles != null) {
 			for (String title : otherButtonTitles) {
-				final Button button = new Button(e());
+				final Button button = new Button(getActivity());
 				// Ids start at 257, so onClick can tell them from the cancel button (256) and the
 				// mask (16). Id 259 maps back to index 2.
 				button.setId(i + 256 + 1);
@@ -143,7 +146,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 				button.setText(title);
 				button.setTextColor(style.otherButtonTextColor);
 				button.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.textSize);
-				e.a.a.a.g.a(d(), button, e.a.a.a.a_2.a().b());
+				CalligraphyUtils.applyFontToTextView(getContext(), button, CalligraphyConfig.get().getFontPath());
 				if (i > 0) {
 					LinearLayout.LayoutParams lp = createButtonLayoutParams();
 					lp.topMargin = style.otherButtonSpacing;
@@ -155,13 +158,13 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 			}
 		}
 
-		final Button cancelBtn = new Button(e());
+		final Button cancelBtn = new Button(getActivity());
 		cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.textSize);
 		cancelBtn.setId(256);
 		cancelBtn.setBackgroundDrawable(style.cancelButtonBackground);
 		cancelBtn.setText(getCancelButtonTitle());
 		cancelBtn.setTextColor(style.cancelButtonTextColor);
-		e.a.a.a.g.a(d(), cancelBtn, e.a.a.a.a_2.a().b());
+		CalligraphyUtils.applyFontToTextView(getContext(), cancelBtn, CalligraphyConfig.get().getFontPath());
 		cancelBtn.setOnClickListener(this);
 		LinearLayout.LayoutParams lp = createButtonLayoutParams();
 		lp.topMargin = style.cancelButtonMarginTop;
@@ -175,8 +178,8 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	 * A theme attribute overrides the ActionSheetStyle default only when it is present.
 	 */
 	private ActionSheetStyle loadStyle() {
-		ActionSheetStyle style = new ActionSheetStyle(e());
-		final TypedArray a = e().getTheme().obtainStyledAttributes(null,
+		ActionSheetStyle style = new ActionSheetStyle(getActivity());
+		final TypedArray a = getActivity().getTheme().obtainStyledAttributes(null,
 				R.styleable.ActionSheet, R.attr.actionSheetStyle, 0);
 		Drawable background = a
 				.getDrawable(R.styleable.ActionSheet_actionSheetBackground);
@@ -268,15 +271,15 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	 * These keys must match the ones Builder.buildArguments writes.
 	 */
 	private String getCancelButtonTitle() {
-		return c().getString("cancel_button_title");
+		return getArguments().getString("cancel_button_title");
 	}
 
 	private String[] getOtherButtonTitles() {
-		return c().getStringArray("other_button_titles");
+		return getArguments().getStringArray("other_button_titles");
 	}
 
 	private boolean isCancelableOnTouchOutside() {
-		return c().getBoolean("cancelable_ontouchoutside");
+		return getArguments().getBoolean("cancelable_ontouchoutside");
 	}
 
 	/**
@@ -285,10 +288,10 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	public void dismiss() {
 		if (!dismissed) {
 			dismissed = true;
-			g().c();
-			FragmentTransaction transaction = g().a();
-			transaction.a(this);
-			transaction.a();
+			getFragmentManager().popBackStack();
+			FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			transaction.remove(this);
+			transaction.commit();
 		}
 	}
 
@@ -299,10 +302,10 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	public void show(FragmentManager manager, String tag) {
 		if (dismissed) {
 			dismissed = false;
-			FragmentTransaction transaction = manager.a();
+			FragmentTransaction transaction = manager.beginTransaction();
 			transaction.add(this, tag);
 			transaction.addToBackStack(null);
-			transaction.a();
+			transaction.commit();
 		}
 	}
 
@@ -310,13 +313,13 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater,
 								 ViewGroup container, Bundle savedInstanceState) {
 		// The theme must be set before loadStyle reads theme attributes.
-		e().setTheme(R.style.ActionSheetStyleIOS7);
+		getActivity().setTheme(R.style.ActionSheetStyleIOS7);
 
 		//隐藏键盘
-		InputMethodManager imm = (InputMethodManager) e().getSystemService(
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			View view = e().getCurrentFocus();
+			View view = getActivity().getCurrentFocus();
 			if (view != null) {
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
@@ -327,7 +330,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 		rootView = createContentView();
 		// The content is attached to the window's decor view, not returned as the fragment's view,
 		// so it covers the whole window.
-		decorView = (ViewGroup) e().getWindow().getDecorView();
+		decorView = (ViewGroup) getActivity().getWindow().getDecorView();
 
 		addButtons();
 		decorView.addView(rootView);
@@ -358,7 +361,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void q() {
+	public void onDestroyView() {
 		buttonContainer.startAnimation(createSlideOutAnimation());
 		maskView.startAnimation(createFadeOutAnimation());
 		// The delay equals the 768 ms fade, which is the longer exit animation, so the content is
@@ -367,7 +370,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 		if (listener != null) {
 			listener.onDismiss(ActionSheet.this, cancelled);
 		}
-		super.q();
+		super.onDestroyView();
 	}
 
 	/**

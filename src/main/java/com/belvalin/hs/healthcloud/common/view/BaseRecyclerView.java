@@ -70,22 +70,22 @@ public class BaseRecyclerView extends RecyclerView {
         switch (recyclerStyle) {
             case 0:
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.b(orientation);
+                linearLayoutManager.setOrientation(orientation);
                 setLayoutManager(linearLayoutManager);
                 // 0: horizontal, otherwise vertical
                 if (orientation == 0) {
-                    a(
+                    addItemDecoration(
                             new RecyclerDivider(context, 0,
                                     divider, dividerHeight));
                 } else {
-                    a(
+                    addItemDecoration(
                             new RecyclerDivider(context, 1,
                                     divider, dividerHeight));
                 }
                 break;
             case 1:
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, numColumns);
-                gridLayoutManager.b(orientation);
+                gridLayoutManager.setOrientation(orientation);
                 setLayoutManager(gridLayoutManager);
                 break;
             case 2:
@@ -115,7 +115,7 @@ public class BaseRecyclerView extends RecyclerView {
      * selector and spacing.
      */
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         headerFooterAdapter = new HeaderFooterAdapter(this, adapter);
         headerFooterAdapter.setOnItemClickListener2(onItemClickListener);
         headerFooterAdapter.setOnItemLongClickListener2(onItemLongClickListener);
@@ -127,7 +127,7 @@ public class BaseRecyclerView extends RecyclerView {
         // the lookup, header and footer would take one cell each instead of a full row.
         if (recyclerStyle == 1) {
             GridLayoutManager layoutManager = (GridLayoutManager) getLayoutManager();
-            layoutManager.a(headerFooterAdapter.createSpanSizeLookup(numColumns));
+            layoutManager.setSpanSizeLookup(headerFooterAdapter.createSpanSizeLookup(numColumns));
         }
         super.setAdapter(headerFooterAdapter);
     }
@@ -158,14 +158,14 @@ public class BaseRecyclerView extends RecyclerView {
      * Wraps another adapter. Position 0 is the header when present, then the wrapped positions,
      * then the footer.
      */
-    public static class HeaderFooterAdapter<VH extends t> extends a_2<t> {
+    public static class HeaderFooterAdapter<VH extends ViewHolder> extends Adapter<ViewHolder> {
 
         RecyclerView recyclerView;
 
         RecyclerItemClickListener itemClickListener;
         RecyclerItemLongClickListener itemLongClickListener;
 
-        private a_2 wrappedAdapter;
+        private Adapter wrappedAdapter;
         private View headerView;
         private View footerView;
         private int itemBackground;
@@ -173,12 +173,12 @@ public class BaseRecyclerView extends RecyclerView {
         private int verticalMargin;
         private int horizontalMargin;
 
-        public HeaderFooterAdapter(RecyclerView recyclerView, a_2 adapter) {
+        public HeaderFooterAdapter(RecyclerView recyclerView, Adapter adapter) {
             super();
             wrappedAdapter = adapter;
             this.recyclerView = recyclerView;
             // The observer is registered once, on the adapter passed in here.
-            wrappedAdapter.a(new HeaderFooterDataObserver(this));
+            wrappedAdapter.registerAdapterDataObserver(new HeaderFooterDataObserver(this));
         }
 
         /**
@@ -187,9 +187,9 @@ public class BaseRecyclerView extends RecyclerView {
          */
         private void ensureLayoutParams(View header) {
             if (header.getLayoutParams() == null) {
-                h lp = new h(
-                        h.MATCH_PARENT,
-                        h.WRAP_CONTENT);
+                LayoutParams lp = new LayoutParams(
+                        LayoutParams.MATCH_PARENT,
+                        LayoutParams.WRAP_CONTENT);
                 header.setLayoutParams(lp);
             }
         }
@@ -211,11 +211,11 @@ public class BaseRecyclerView extends RecyclerView {
         }
 
         /**
-         * The footer sits right after the wrapped range. With a header and wrappedAdapter.a()
+         * The footer sits right after the wrapped range. With a header and wrappedAdapter.getItemCount()
          * returning 5, it is position 6.
          */
         private boolean isFooterPosition(int position) {
-            return getFooterCount() != 0 && position == getHeaderCount() + wrappedAdapter.a();
+            return getFooterCount() != 0 && position == getHeaderCount() + wrappedAdapter.getItemCount();
         }
 
         private View getFooterView() {
@@ -231,22 +231,22 @@ public class BaseRecyclerView extends RecyclerView {
         }
 
         /**
-         * With a header, a footer and 5 from wrappedAdapter.a(), this returns 7.
+         * With a header, a footer and 5 from wrappedAdapter.getItemCount(), this returns 7.
          */
         @Override
-        public int a() {
-            return getHeaderCount() + wrappedAdapter.a() + getFooterCount();
+        public int getItemCount() {
+            return getHeaderCount() + wrappedAdapter.getItemCount() + getFooterCount();
         }
 
         // 111: header view type, 112: footer view type
         @Override
-        public int a(int position) {
+        public int getItemViewType(int position) {
             if (isHeaderPosition(position)) {
                 return 111;
             } else if (isFooterPosition(position)) {
                 return 112;
             } else {
-                return wrappedAdapter.a(toWrappedPosition(position));
+                return wrappedAdapter.getItemViewType(toWrappedPosition(position));
             }
         }
 
@@ -255,8 +255,8 @@ public class BaseRecyclerView extends RecyclerView {
          * created afterwards.
          */
         @Override
-        public t a(ViewGroup parent, int viewType) {
-            t viewHolder;
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ViewHolder viewHolder;
             switch (viewType) {
                 case 111:
                     viewHolder = new FixedViewHolder(getHeaderView());
@@ -265,15 +265,15 @@ public class BaseRecyclerView extends RecyclerView {
                     viewHolder = new FixedViewHolder(getFooterView());
                     break;
                 default:
-                    viewHolder = wrappedAdapter.a(parent, viewType);
+                    viewHolder = wrappedAdapter.onCreateViewHolder(parent, viewType);
                     if (verticalMargin != 0 || horizontalMargin != 0) {
-                        h layoutParams = (h) viewHolder.a
+                        LayoutParams layoutParams = (LayoutParams) viewHolder.itemView
                                 .getLayoutParams();
                         if (layoutParams == null) {
-                            layoutParams = new h(
-                                    h.MATCH_PARENT,
-                                    h.WRAP_CONTENT);
-                            viewHolder.a.setLayoutParams(layoutParams);
+                            layoutParams = new LayoutParams(
+                                    LayoutParams.MATCH_PARENT,
+                                    LayoutParams.WRAP_CONTENT);
+                            viewHolder.itemView.setLayoutParams(layoutParams);
                         }
 
                         layoutParams.topMargin = layoutParams.bottomMargin = verticalMargin;
@@ -289,74 +289,74 @@ public class BaseRecyclerView extends RecyclerView {
          * The wrapped adapter never sees a header or footer holder.
          */
         @Override
-        public void a(t viewHolder) {
+        public void onViewRecycled(ViewHolder viewHolder) {
             if (viewHolder instanceof FixedViewHolder) {
-                super.a(viewHolder);
+                super.onViewRecycled(viewHolder);
             } else {
-                wrappedAdapter.a(viewHolder);
+                wrappedAdapter.onViewRecycled(viewHolder);
             }
         }
 
         @Override
-        public void a(final t viewHolder, int position) {
-            int viewType = a(position);
+        public void onBindViewHolder(final ViewHolder viewHolder, int position) {
+            int viewType = getItemViewType(position);
             final int wrappedPosition = toWrappedPosition(position);
             switch (viewType) {
                 case 111:
                 case 112:
-                    // Header and footer holders with staggered-grid params get a(true) on every
-                    // bind.
-                    if (viewHolder.a.getLayoutParams() instanceof StaggeredGridLayoutManager.b_2) {
-                        StaggeredGridLayoutManager.b_2 layoutParams = (StaggeredGridLayoutManager.b_2)
-                                viewHolder.a.getLayoutParams();
-                        layoutParams.a(true);
+                    // Header and footer holders with staggered-grid params get setFullSpan(true) on
+                    // every bind.
+                    if (viewHolder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+                        StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams)
+                                viewHolder.itemView.getLayoutParams();
+                        layoutParams.setFullSpan(true);
                     }
                     break;
                 default:
-                    wrappedAdapter.a(viewHolder, wrappedPosition);
+                    wrappedAdapter.onBindViewHolder(viewHolder, wrappedPosition);
                     break;
             }
             // Dispatchers are rebuilt on every bind, so a recycled holder reports its current
             // position, together with the shifted wrapped position.
             if (itemClickListener != null) {
-                viewHolder.a.setOnClickListener(new ItemClickDispatcher(this, position, wrappedPosition));
+                viewHolder.itemView.setOnClickListener(new ItemClickDispatcher(this, position, wrappedPosition));
             }
             if (itemLongClickListener != null) {
-                viewHolder.a.setOnLongClickListener(new ItemLongClickDispatcher(this, position, wrappedPosition));
+                viewHolder.itemView.setOnLongClickListener(new ItemLongClickDispatcher(this, position, wrappedPosition));
             }
             // The selector background is applied only to wrapped items, never to the header or
             // footer.
             if (itemBackground != 0) {
                 if (!isHeaderOrFooter(position)) {
-                    viewHolder.a.setBackgroundResource(itemBackground);
+                    viewHolder.itemView.setBackgroundResource(itemBackground);
                 }
             }
         }
 
         @Override
-        public boolean b(t viewHolder) {
+        public boolean onFailedToRecycleView(ViewHolder viewHolder) {
             if (viewHolder instanceof FixedViewHolder) {
-                return super.b(viewHolder);
+                return super.onFailedToRecycleView(viewHolder);
             } else {
-                return wrappedAdapter.b(viewHolder);
+                return wrappedAdapter.onFailedToRecycleView(viewHolder);
             }
         }
 
         @Override
-        public void c(t viewHolder) {
+        public void onViewAttachedToWindow(ViewHolder viewHolder) {
             if (viewHolder instanceof FixedViewHolder) {
-                super.c(viewHolder);
+                super.onViewAttachedToWindow(viewHolder);
             } else {
-                wrappedAdapter.c(viewHolder);
+                wrappedAdapter.onViewAttachedToWindow(viewHolder);
             }
         }
 
         @Override
-        public void d(t viewHolder) {
+        public void onViewDetachedFromWindow(ViewHolder viewHolder) {
             if (viewHolder instanceof FixedViewHolder) {
-                super.d(viewHolder);
+                super.onViewDetachedFromWindow(viewHolder);
             } else {
-                wrappedAdapter.d(viewHolder);
+                wrappedAdapter.onViewDetachedFromWindow(viewHolder);
             }
         }
 
@@ -388,11 +388,11 @@ public class BaseRecyclerView extends RecyclerView {
          * the shifted position.
          */
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             if (isHeaderPosition(position) || isFooterPosition(position)) {
-                return super.b(position);
+                return super.getItemId(position);
             } else {
-                return wrappedAdapter.b(toWrappedPosition(position));
+                return wrappedAdapter.getItemId(toWrappedPosition(position));
             }
         }
 
@@ -404,23 +404,23 @@ public class BaseRecyclerView extends RecyclerView {
             this.itemLongClickListener = itemLongClickListener;
         }
 
-        public GridLayoutManager.c_2 createSpanSizeLookup(int spanCount) {
+        public GridLayoutManager.SpanSizeLookup createSpanSizeLookup(int spanCount) {
             return new SpanSizeLookupWrapper(null, spanCount);
         }
 
-        private final class SpanSizeLookupWrapper extends GridLayoutManager.c_2 {
+        private final class SpanSizeLookupWrapper extends GridLayoutManager.SpanSizeLookup {
 
-            private final GridLayoutManager.c_2 spanSizeLookup;
+            private final GridLayoutManager.SpanSizeLookup spanSizeLookup;
             private final int spanCount;
 
-            private SpanSizeLookupWrapper(GridLayoutManager.c_2 spanSizeLookup, int spanCount) {
+            private SpanSizeLookupWrapper(GridLayoutManager.SpanSizeLookup spanSizeLookup, int spanCount) {
                 this.spanSizeLookup = spanSizeLookup;
                 this.spanCount = spanCount;
             }
 
             // header and footer take the full row
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 if (isHeaderOrFooter(position)) {
                     return this.spanCount;
                 }
@@ -433,7 +433,7 @@ public class BaseRecyclerView extends RecyclerView {
      * Marks header and footer holders, so the lifecycle callbacks can tell them apart from wrapped
      * ones.
      */
-    public static class FixedViewHolder extends t {
+    public static class FixedViewHolder extends ViewHolder {
         public FixedViewHolder(View itemView) {
             super(itemView);
         }

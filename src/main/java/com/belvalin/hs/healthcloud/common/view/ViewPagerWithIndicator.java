@@ -42,7 +42,7 @@ public class ViewPagerWithIndicator extends RelativeLayout {
     	// A null adapter is ignored and the current one stays. The indicator count is only taken
     	// here, so later changes in the adapter don't reach the indicator.
     	if(adapter != null) {
-    		count = adapter.b();
+    		count = adapter.getCount();
     		indicator.setCount(count);
     		this.pager.setAdapter(adapter);
     	}

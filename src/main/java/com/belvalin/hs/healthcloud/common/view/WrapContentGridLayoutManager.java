@@ -38,25 +38,25 @@ public class WrapContentGridLayoutManager  extends GridLayoutManager {
      */
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        int count = state.e();
+        int count = state.getItemCount();
 
         if (count > 0) {
 
 
-            View view = recycler.c(0);
+            View view = recycler.getViewForPosition(0);
 
             int measuredHeight = 0;
 
-            int spanCount = b();
+            int spanCount = getSpanCount();
 
             // The row count rounds up: 7 items in 3 spans give 3 rows.
             int newCount = count%spanCount == 0 ?count/spanCount:(count/spanCount+1);
             if (count > 0) {
-                View v = recycler.c(0);
+                View v = recycler.getViewForPosition(0);
                 if (v != null) {
-                    a(view, widthSpec, heightSpec);
+                    measureChild(view, widthSpec, heightSpec);
                     measuredHeight = view.getMeasuredHeight();
-                    d(View.MeasureSpec.getSize(widthSpec), newCount * measuredHeight);
+                    setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), newCount * measuredHeight);
                     // Returning here skips the normal measurement entirely.
                     return;
                 }

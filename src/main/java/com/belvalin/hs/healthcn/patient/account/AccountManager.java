@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.c.b_2;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.photo.LoadingPage;
 import com.belvalin.hs.healthcloud.common.util.HealthCloudClient;
@@ -19,6 +19,8 @@ import com.belvalin.hs.healthcn.patient.entity.event.UserUpdateEvent;
 import com.belvalin.hs.healthcn.patient.storage.UserStore;
 
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Singleton that holds the current user in memory and mirrors it to UserStore. Most requests take
@@ -57,7 +59,7 @@ public class AccountManager {
         return instance;
     }
 
-    public void submitVerificationInfo(final BaseJsonCallback callback) {
+    public void getVerificationInfo(final BaseJsonCallback callback) {
 
         RequestParams params = new RequestParams();
         params.put("uid", getUser().uid);
@@ -76,7 +78,7 @@ public class AccountManager {
         userStore.saveUser(user);
         // Runs after the store write, so the user is already persisted when the login
         // AccountChangeEvent is created.
-        b.a.a.c_2.a().c(new AccountChangeEvent(true));
+        EventBus.getDefault().post(new AccountChangeEvent(true));
 
         com.f.a.b_2.a(user.uid);
     }
@@ -201,7 +203,7 @@ public class AccountManager {
 
         // The logout event is posted last, after the user, store, platforms and web cache are
         // cleared.
-        b.a.a.c_2.a().c(new AccountChangeEvent(false));
+        EventBus.getDefault().post(new AccountChangeEvent(false));
     }
 
     public void fastLogin(User user, final BaseJsonCallback callback) {
@@ -303,7 +305,7 @@ public class AccountManager {
      * Relays every event to the caller's callback. A response is merged into the current user by
      * handleUser, and then the whole current user is saved and announced.
      */
-    abstract class BaseUserCallback extends BaseJsonCallback {
+    abstract class BaseUserCallback extends BaseJsonCallback<User> {
         private BaseJsonCallback<User> callback;
 
         public BaseUserCallback(BaseJsonCallback<User> callback) {
@@ -311,15 +313,14 @@ public class AccountManager {
         }
 
         @Override
-        public void onFailure(HttpException error, String msg) {
+        public void onFailure(b_2 error, String msg) {
             super.onFailure(error, msg);
             callback.onFailure(error, msg);
         }
 
         @Override
-        public void onSuccess(Object obj) {
-            // The response object must be a User, or this cast throws.
-            deliverUser((User) obj);
+        public void onSuccess(User obj) {
+            deliverUser(obj);
         }
 
         @Override
@@ -338,7 +339,7 @@ public class AccountManager {
             }
             // Saves the merged current user, not the possibly partial response.
             new UserStore().saveUser(AccountManager.this.getUser());
-            b.a.a.c_2.a().c(new UserUpdateEvent());
+            EventBus.getDefault().post(new UserUpdateEvent());
             callback.onSuccess(user);
         }
 
@@ -370,7 +371,7 @@ public class AccountManager {
         }
 
         @Override
-        public void onFailure(HttpException error, String msg) {
+        public void onFailure(b_2 error, String msg) {
             super.onFailure(error, msg);
 
             callback.onFailure(error, msg);

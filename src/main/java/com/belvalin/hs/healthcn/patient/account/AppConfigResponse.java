@@ -34,11 +34,11 @@ class AppConfigResponse extends BaseJsonCallback<AppConfig> {
     @Override
     public void onSuccess(AppConfig data) {
         super.onSuccess(data);
-        // the config is saved before downloadAdImage, which reads the stored ad back through
-        // getAd()
+        // downloadAdImage runs before the config is saved, so getAd() still gives the previous ad
+        // to compare the new one with
         if(data != null){
-            outer.configStore.saveAppConfig(data);
             outer.downloadAdImage(data.ads);
+            outer.configStore.saveAppConfig(data);
         }
 
         if(callback != null){

@@ -22,7 +22,10 @@ public class ArticleApi {
     public void getArticleList(String catId, Map<String, String> filters, BaseJsonCallback cb){
         RequestParams params = new RequestParams();
         params.addParameter("uid", AccountManager.getInstance().getUser().uid);
-        params.addParameters(filters);
+        // The first page and a refresh pass no filters.
+        if (filters != null) {
+            params.addParameters(filters);
+        }
         // catId is sent as cat_id along with the filter entries
         params.addParameter("cat_id", catId);
 

@@ -138,7 +138,9 @@ public class ReservationApi {
     public void getOrderHistory(HashMap<String, String> filters, BaseJsonCallback callback) {
         RequestParams params = new RequestParams();
         params.addParameter("uid", AccountManager.getInstance().getUser().uid);
-        params.addParameters(filters);
+        if(filters != null){
+            params.addParameters(filters);
+        }
         client.get("/reservation/orderHistory", params, callback);
     }
 

@@ -14,7 +14,7 @@ import com.belvalin.hs.healthcn.patient.R;
  */
 public class ActivityAboutBinding extends android.databinding.ViewDataBinding {
 
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slot 0 (root) and slot 1 (version) are not
      * listed; they are found by layout tag, and their tags are cleared in the constructor.
@@ -37,7 +37,7 @@ public class ActivityAboutBinding extends android.databinding.ViewDataBinding {
     public final TextView tvVersion;
     /**
      * Bit 1 marks a version change and bit 2 marks the initial bind. The -1 default is replaced by
-     * initDirtyFlags before any bind runs.
+     * invalidateAll before any bind runs.
      */
     private long dirtyFlags = -1L;
     private String version;
@@ -55,7 +55,7 @@ public class ActivityAboutBinding extends android.databinding.ViewDataBinding {
         this.tvVersion = ((TextView) bindings[1]);
         this.tvVersion.setTag(null);
         setRootTag(root);
-        initDirtyFlags();
+        invalidateAll();
     }
 
     public static ActivityAboutBinding bind(View view, DataBindingComponent component) {
@@ -100,11 +100,24 @@ public class ActivityAboutBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public void initDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setVersion((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

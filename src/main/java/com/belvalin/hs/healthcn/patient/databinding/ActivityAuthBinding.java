@@ -71,7 +71,7 @@ public class ActivityAuthBinding extends android.databinding.ViewDataBinding {
         this.tvSample = ((TextView) bindings[9]);
         this.viewLine = ((View) bindings[6]);
         setRootTag(root);
-        initDirtyFlags();
+        invalidateAll();
     }
 
     public static ActivityAuthBinding bind(View view, DataBindingComponent component) {
@@ -99,7 +99,7 @@ public class ActivityAuthBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public void initDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit marks the initial bind. It replaces the -1 field default before the first
             // rebind.
@@ -108,4 +108,13 @@ public class ActivityAuthBinding extends android.databinding.ViewDataBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -89,7 +89,7 @@ public class ActivityAuthResultBinding extends android.databinding.ViewDataBindi
         this.viewLine = ((View) bindings[8]);
         this.viewLine2 = ((View) bindings[12]);
         setRootTag(root);
-        initDirtyFlags();
+        invalidateAll();
     }
 
     public static ActivityAuthResultBinding bind(View view, DataBindingComponent component) {
@@ -116,7 +116,7 @@ public class ActivityAuthResultBinding extends android.databinding.ViewDataBindi
         }
     }
 
-    public void initDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // The initial bind flag; any nonzero value makes hasPendingBindings true until
             // executeBindings runs.
@@ -125,4 +125,13 @@ public class ActivityAuthResultBinding extends android.databinding.ViewDataBindi
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -42,7 +42,7 @@ public class ActivityAuthenticationGuideBinding extends android.databinding.View
         this.svRoot.setTag(null);
         this.tvTip = ((TextView) bindings[1]);
         setRootTag(root);
-        initDirtyFlags();
+        invalidateAll();
     }
 
     public static ActivityAuthenticationGuideBinding bind(View view, DataBindingComponent component) {
@@ -69,7 +69,7 @@ public class ActivityAuthenticationGuideBinding extends android.databinding.View
         }
     }
 
-    public void initDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the first bind pending so hasPendingBindings reports true until it runs.
             mDirtyFlags = 1;
@@ -77,4 +77,13 @@ public class ActivityAuthenticationGuideBinding extends android.databinding.View
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

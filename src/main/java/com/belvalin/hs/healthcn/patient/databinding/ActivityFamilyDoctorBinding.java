@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.entity.SignedDoctorDetailEntity;
 
@@ -44,7 +44,7 @@ public class ActivityFamilyDoctorBinding extends android.databinding.ViewDataBin
     public final LinearLayout llSignedDoctor;
     /**
      * Bit 1 marks a doctor change and bit 2 marks the initial bind. The -1 default is replaced by
-     * initDirtyFlags.
+     * invalidateAll.
      */
     private long mDirtyFlags = -1;
     private SignedDoctorDetailEntity doctor;
@@ -98,7 +98,7 @@ public class ActivityFamilyDoctorBinding extends android.databinding.ViewDataBin
         this.tvVisitRange = ((TextView) bindings[11]);
         this.viewLine = ((View) bindings[15]);
         setRootTag(root);
-        initDirtyFlags();
+        invalidateAll();
     }
 
     public static ActivityFamilyDoctorBinding bind(View view, DataBindingComponent component) {
@@ -181,7 +181,7 @@ public class ActivityFamilyDoctorBinding extends android.databinding.ViewDataBin
         }
     }
 
-    public void initDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone marks the initial bind. It falls inside mask 3 in executeBindings.
             mDirtyFlags = 2;
@@ -189,4 +189,17 @@ public class ActivityFamilyDoctorBinding extends android.databinding.ViewDataBin
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setDoctor((SignedDoctorDetailEntity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

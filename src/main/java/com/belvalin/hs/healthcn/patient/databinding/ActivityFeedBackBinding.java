@@ -50,7 +50,7 @@ public class ActivityFeedBackBinding extends android.databinding.ViewDataBinding
         this.tvCount = ((TextView) bindings[2]);
         this.tvMaxLength = ((TextView) bindings[3]);
         setRootTag(root);
-        initDirtyFlags();
+        invalidateAll();
     }
 
     public static ActivityFeedBackBinding bind(View view, DataBindingComponent component) {
@@ -77,7 +77,7 @@ public class ActivityFeedBackBinding extends android.databinding.ViewDataBinding
         }
     }
 
-    public void initDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the initial bind pending before requesting it.
             mDirtyFlags = 1;
@@ -85,4 +85,13 @@ public class ActivityFeedBackBinding extends android.databinding.ViewDataBinding
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

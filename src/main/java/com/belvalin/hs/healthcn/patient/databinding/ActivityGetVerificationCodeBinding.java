@@ -51,7 +51,7 @@ public class ActivityGetVerificationCodeBinding extends android.databinding.View
         this.llRoot.setTag(null);
         this.tvGetVerificationCode = ((TextView) bindings[3]);
         setRootTag(root);
-        initDirtyFlags();
+        invalidateAll();
     }
 
     public static ActivityGetVerificationCodeBinding bind(View view, DataBindingComponent component) {
@@ -78,7 +78,7 @@ public class ActivityGetVerificationCodeBinding extends android.databinding.View
         }
     }
 
-    public void initDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Initial bind bit. It replaces the -1 default so hasPendingBindings reflects one
             // pending pass.
@@ -87,4 +87,13 @@ public class ActivityGetVerificationCodeBinding extends android.databinding.View
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

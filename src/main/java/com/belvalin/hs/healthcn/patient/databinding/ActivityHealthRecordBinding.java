@@ -54,7 +54,7 @@ public class ActivityHealthRecordBinding extends android.databinding.ViewDataBin
         this.llRoot = ((LinearLayout) bindings[0]);
         this.llRoot.setTag(null);
         setRootTag(root);
-        initDirtyFlags();
+        invalidateAll();
     }
 
     public static ActivityHealthRecordBinding bind(View view, DataBindingComponent component) {
@@ -81,7 +81,7 @@ public class ActivityHealthRecordBinding extends android.databinding.ViewDataBin
         }
     }
 
-    public void initDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the first bind pending until executeBindings clears it.
             mDirtyFlags = 1;
@@ -89,4 +89,13 @@ public class ActivityHealthRecordBinding extends android.databinding.ViewDataBin
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -60,7 +60,7 @@ public class ActivityLoginBinding extends android.databinding.ViewDataBinding {
         this.tvLoginDynamicPwd = ((TextView) bindings[6]);
         this.tvLoginForgetPwd = ((TextView) bindings[5]);
         setRootTag(root);
-        initDirtyFlags();
+        invalidateAll();
     }
 
     public static ActivityLoginBinding bind(View view, DataBindingComponent component) {
@@ -87,7 +87,7 @@ public class ActivityLoginBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public void initDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Initial bind flag. It replaces the -1 default before requestRebind.
             mDirtyFlags = 1;
@@ -95,4 +95,13 @@ public class ActivityLoginBinding extends android.databinding.ViewDataBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

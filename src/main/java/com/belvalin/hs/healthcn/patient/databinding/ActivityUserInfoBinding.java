@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.entity.User;
 
@@ -228,4 +228,17 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setUser((User) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -19,6 +19,7 @@ public class User {
     @Transient
     public String verify_code;
     @Transient
+    @JSONField(serialize = false)
     public String pwd; // 不保存到数据库
     public String mobile;
     public String nickName;
@@ -125,6 +126,7 @@ public class User {
         return params;
     }
 
+    @JSONField(serialize = false)
     public String getPwd() {
         if (AdManager.getInstance().getConfig() == null) {
             return pwd;

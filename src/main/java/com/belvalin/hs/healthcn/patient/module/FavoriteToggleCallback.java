@@ -17,8 +17,8 @@ class FavoriteToggleCallback extends BaseJsonCallback<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // Shown here and dismissed in onFinish.
         DialogUtils.showProgress(activity);
     }
@@ -40,6 +40,6 @@ class FavoriteToggleCallback extends BaseJsonCallback<String> {
         // pageInfo flips only on success, and the event then carries the already flipped value
         // with the article id.
         activity.pageInfo.is_favorite = !activity.pageInfo.is_favorite;
-        b.a.a.c_2.a().c(new ArticleFavorChangeEvent(activity.articleId, activity.pageInfo.is_favorite));
+        de.greenrobot.event.EventBus.getDefault().post(new ArticleFavorChangeEvent(activity.articleId, activity.pageInfo.is_favorite));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -86,9 +85,9 @@ public class MainActivity extends PatientBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         try {
-            String pos = intent.getStringExtra("position");
-            if (!TextUtils.isEmpty(pos)) {
-                currentPosition = Integer.parseInt(pos);
+            int pos = intent.getIntExtra("position", -1);
+            if (pos >= 0) {
+                currentPosition = pos;
                 if (tabBar != null) {
                     tabBar.setCurrentTab(currentPosition);
                 }

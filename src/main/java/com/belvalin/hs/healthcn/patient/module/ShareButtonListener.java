@@ -19,7 +19,7 @@ class ShareButtonListener extends TitleBar.TextAction {
         // A null or empty rightButtonUrl makes the button do nothing, so the launcher never starts
         // without a URL.
         if (!TextUtils.isEmpty(activity.rightButtonUrl)) {
-            new WebViewActivity.ShareLauncher(activity).url(activity.rightButtonUrl).start();
+            new WebViewActivity.ShareLauncher(activity).setUrl(activity.rightButtonUrl).start();
         }
     }
 

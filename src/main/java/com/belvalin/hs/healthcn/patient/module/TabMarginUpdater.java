@@ -21,6 +21,7 @@ class TabMarginUpdater implements Runnable {
         } else {
             params.bottomMargin = activity.getResources().getDimensionPixelOffset(R.dimen.tab_host_height);
         }
+        activity.pager.setLayoutParams(params);
     }
 
 }

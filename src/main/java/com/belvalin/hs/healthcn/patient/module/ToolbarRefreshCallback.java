@@ -11,8 +11,8 @@ class ToolbarRefreshCallback extends BaseJsonCallback<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // Skips the refresh while the title bar is still null, so the callback never touches a
         // missing view.
         if (activity.titleBar != null) {

@@ -16,12 +16,12 @@ class WheelStateListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void onScrollStarted(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
 
     }
 
     @Override
-    public void onScrollFinished(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         // Any failure here, such as a missing item view, is only logged.
         try {
             View currentView = ((WheelDatePicker.WheelAdapter) wheel.getViewAdapter()).getCurrentView();

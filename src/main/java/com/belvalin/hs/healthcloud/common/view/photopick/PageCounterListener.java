@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the "current/total" page label in step with the pager.
  */
-class PageCounterListener implements ViewPager.f {
+class PageCounterListener implements ViewPager.OnPageChangeListener {
     final PhotoViewActivity activity;
 
     PageCounterListener(PhotoViewActivity activity) {
@@ -14,12 +14,12 @@ class PageCounterListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Without paths, the label is left as it is.
         if (activity.paths != null) {
             // The label is 1-based. For example, position 0 of 5 pages shows "1/5".
@@ -28,7 +28,7 @@ class PageCounterListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

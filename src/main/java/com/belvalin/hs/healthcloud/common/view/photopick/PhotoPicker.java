@@ -63,7 +63,7 @@ public class PhotoPicker {
     }
 
     public PhotoPicker(Fragment fragment) {
-        this.activity = fragment.e();
+        this.activity = fragment.getActivity();
         this.fragment = fragment;
         // resultActivity stays null here, so startPick launches through the fragment.
         init();
@@ -105,7 +105,7 @@ public class PhotoPicker {
             Intent intent = new Intent(ScreenUtils.getPackageName(activity) + ".PICK_PHOTO");
             intent.putExtra("param", config);
             if (fragment != null) {
-                fragment.a(intent, 3001);
+                fragment.startActivityForResult(intent, 3001);
             } else if (resultActivity != null) {
                 resultActivity.startActivityForResult(intent, 3001);
             }

@@ -25,7 +25,7 @@ class SaveImageCallback extends com.lidroid.xutils.a.a.a_2<View> {
                   com.lidroid.xutils.a.c_2 loadInfo, com.lidroid.xutils.a.a.b_2 from) {
         // Named by the current millisecond, so two saves in the same millisecond would use the
         // same file.
-        String path = CacheDirs.imageDir + "/" + System.currentTimeMillis() + ".jpg";
+        String path = CacheDirs.IMAGE_CACHE_DIR + "/" + System.currentTimeMillis() + ".jpg";
         FileUtils.saveBitmap(loadedImage, path);
         // The full path is shown so the user can find the file.
         DialogUtils.showToast(activity, "图片已经成功保存到:" + path);

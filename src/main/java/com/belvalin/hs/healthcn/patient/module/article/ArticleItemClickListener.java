@@ -7,7 +7,7 @@ import com.belvalin.hs.healthcloud.common.util.UrlLauncher;
 import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
 import com.belvalin.hs.healthcn.patient.entity.ArticleItem;
 
-class ArticleItemClickListener implements BaseRecyclerView.OnItemClickListener {
+class ArticleItemClickListener implements BaseRecyclerView.RecyclerItemClickListener {
 
     final ArticleListFragment fragment;
 
@@ -20,6 +20,6 @@ class ArticleItemClickListener implements BaseRecyclerView.OnItemClickListener {
         // The position is looked up in response.getList(), the same list the adapter is given, so
         // the two must stay in step.
         ArticleItem item = (ArticleItem) fragment.response.getList().get(position);
-        UrlLauncher.launch(fragment.activity, item.url);
+        UrlLauncher.open(fragment.activity, item.url);
     }
 }

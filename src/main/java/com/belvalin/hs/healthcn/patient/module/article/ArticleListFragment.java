@@ -34,7 +34,7 @@ public class ArticleListFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("layout", layoutId);
         bundle.putSerializable("article_tab", tab);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -44,12 +44,12 @@ public class ArticleListFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (c() != null) {
-            layoutRes = c().getInt("layout");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            layoutRes = getArguments().getInt("layout");
             // newInstance must be given a non-null tab, because catId is read from it here.
-            tab = (ArticleTab) c().getSerializable("article_tab");
+            tab = (ArticleTab) getArguments().getSerializable("article_tab");
             catId = tab.cat_id;
         }
     }
@@ -66,7 +66,7 @@ public class ArticleListFragment extends BaseFragment {
     void loadPage(int type) {
         // Only load more sends the paging params from the last response. A first load or a refresh
         // sends none and starts over.
-        HashMap params = (type == 2) ? response.more_params : null;
+        HashMap params = (type == 2) ? response.more_params : new HashMap();
         // type is passed both as the loading state and as the page kind that the callback uses to
         // merge and finish.
         new ArticleApi().getArticleList(catId, params, new ArticleListCallback(this, pullView, type, type));

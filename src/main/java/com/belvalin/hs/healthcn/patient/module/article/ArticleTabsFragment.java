@@ -1,14 +1,15 @@
 package com.belvalin.hs.healthcn.patient.module.article;
 
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.belvalin.hs.healthcloud.common.BaseFragment;
+import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.account.ArticleApi;
 import com.belvalin.hs.healthcn.patient.databinding.FragmentArticleBinding;
@@ -32,7 +33,7 @@ public class ArticleTabsFragment extends BaseFragment {
     protected View createView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article, null);
         // The binding is kept for initViews and showTabs, which both reach the tabs through it.
-        binding = (FragmentArticleBinding) e_2.a(view);
+        binding = (FragmentArticleBinding) DataBindingUtil.bind(view);
         return view;
     }
 
@@ -43,7 +44,7 @@ public class ArticleTabsFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        binding.tabs.setTabTextSize(16);
+        binding.tabs.setTextSize(DialogUtils.dipToPx(16));
     }
 
     final void loadTabs() {
@@ -55,33 +56,33 @@ public class ArticleTabsFragment extends BaseFragment {
         if (tabs == null || tabs.size() <= 0) {
             return;
         }
-        binding.pager.setAdapter(new ArticleTabsAdapter(h(), tabs));
+        binding.pager.setAdapter(new ArticleTabsAdapter(getChildFragmentManager(), tabs));
         binding.tabs.setViewPager(binding.pager);
     }
 
-    public class ArticleTabsAdapter extends ac {
+    public class ArticleTabsAdapter extends FragmentPagerAdapter {
 
         private final List<ArticleTab> tabs;
 
-        public ArticleTabsAdapter(u fm, List<ArticleTab> t) {
+        public ArticleTabsAdapter(FragmentManager fm, List<ArticleTab> t) {
             super(fm);
             tabs = t;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page is a new list fragment built from its tab, so the order of tabs decides
             // the order of pages.
             return ArticleListFragment.newInstance(R.layout.information_list_item, tabs.get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabs.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Tab titles come from cat_name at the same position.
             return tabs.get(position).cat_name;
         }

@@ -36,7 +36,7 @@ class AuthStateCallback extends BaseJsonCallback<UserAuthoState> {
         // handleAuthResult.
         if (info.success != null) {
             AccountManager.getInstance().getUser().verified = info.success;
-            b.a.a.c_2.a().c(new VerificationEvent(info.success));
+            de.greenrobot.event.EventBus.getDefault().post(new VerificationEvent(info.success));
         }
 
         fragment.handleAuthResult(info, isFamilyDoctor);

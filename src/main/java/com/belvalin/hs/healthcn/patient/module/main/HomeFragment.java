@@ -86,9 +86,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * gesture password, the introduction opens. Otherwise the health record opens directly.
      */
     private void openHealthRecord() {
-        if (!GestureLockPrefs.isGuideShown(activity)) {
-            GestureLockPrefs.setGuideShown(activity, true);
-            if (!GestureLockPrefs.hasGesturePassword(activity)) {
+        if (!GestureLockPrefs.hasShownIntroduce(activity)) {
+            GestureLockPrefs.setIntroduceShown(activity, true);
+            if (!GestureLockPrefs.isGestureEnabled(activity)) {
                 startActivity(new Intent(activity, GestureIntroduceActivity.class));
             } else {
                 startActivity(new Intent(activity, HealthRecordActivity.class));
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (banners != null && banners.size() > 0) {
             headBinding.homeVp.setVisibility(View.VISIBLE);
             headBinding.homeVp.setAdapter(new BannerPagerAdapter(banners));
-            headBinding.homeVp.startAutoScroll();
+            headBinding.homeVp.resumeScroll();
         } else {
             headBinding.homeVp.setVisibility(View.GONE);
         }
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     void loadHome(int type) {
         // Auto-scroll stops before each reload. showBanners restarts it only when banners arrive.
-        headBinding.homeVp.stopAutoScroll();
+        headBinding.homeVp.pauseScroll();
         homeRepository.getHomeIndex(new HomeDataCallback(this,homeBinding.pullView,type,type));
 
     }
@@ -248,6 +248,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
          * shrink afterwards.
          */
         final List<HomeEntity.BannersEntity> banners;
+        final HomeFragment fragment = HomeFragment.this;
         private final int count;
 
         public BannerPagerAdapter(List<HomeEntity.BannersEntity> banners) {

@@ -5,7 +5,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 /**
  * Pulling down reloads home with type 1, which later ends the header refresh.
  */
-class HomeRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
+class HomeRefreshListener implements PullToRefreshView.OnRefreshListener {
 
     final HomeFragment homeFragment;
 

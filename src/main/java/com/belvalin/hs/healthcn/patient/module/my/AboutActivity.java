@@ -33,10 +33,11 @@ public class AboutActivity extends PatientBaseActivity implements View.OnClickLi
     }
 
     /**
-     * The agreement links read from this config, and they do nothing until it has loaded.
+     * Asks for the about info, which AboutCallback shows in the version text. The agreement links
+     * read the stored app config and do nothing until it has loaded.
      */
     private void fetchConfig() {
-        AdManager.getInstance().fetchAppConfig(new AboutCallback(this));
+        AdManager.getInstance().getAboutApp(new AboutCallback(this));
     }
 
     /**

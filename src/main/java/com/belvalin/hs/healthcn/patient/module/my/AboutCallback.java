@@ -19,7 +19,7 @@ class AboutCallback extends BaseJsonCallback<About> {
         // A null response leaves the text unchanged. appDesc "App" with newVersion "2.0" shows
         // "App v2.0".
         if (about != null) {
-            activity.binding.setVersionInfo(about.appDesc + " v" + about.newVersion);
+            activity.binding.setVersion(about.appDesc + " v" + about.newVersion);
         }
     }
 }

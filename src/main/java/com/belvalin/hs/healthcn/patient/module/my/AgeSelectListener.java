@@ -13,7 +13,7 @@ class AgeSelectListener implements WheelDatePicker.OnValueSelectedListener {
 
     @Override
     public void onValueSelected(String age) {
-        activity.binding.ageText.setText(age);
+        activity.binding.tvAgeContent.setText(age);
         // Keeps the text before 岁, so "25岁" sends "25". Without 岁, substring throws.
         String ageStr = age.substring(0, age.indexOf("岁"));
         AccountManager.getInstance().updateProfile(

@@ -1,6 +1,6 @@
 package com.belvalin.hs.healthcn.patient.module.my;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.lidroid.xutils.c.b_2;
 import com.belvalin.hs.healthcn.patient.account.AccountManager;
@@ -43,7 +43,7 @@ class AuthStateCallback extends BaseJsonCallback<UserAuthoState> {
             user.verified = authoState.success;
             // The stored user is updated before the event is posted, so handlers that read it see
             // the new value.
-            c_2.a().c(new VerificationEvent(authoState.success));
+            EventBus.getDefault().post(new VerificationEvent(authoState.success));
         }
         activity.showAuthResult(authoState);
     }

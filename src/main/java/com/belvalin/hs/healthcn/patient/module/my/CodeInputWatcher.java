@@ -25,8 +25,8 @@ class CodeInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // The mobile text is trimmed before checking, and both fields must pass for Next to be
         // enabled.
-        boolean isPhone = IdCardUtils.isMobile(activity.binding.mobileInput.getText().toString().trim());
+        boolean isPhone = IdCardUtils.isMobile(activity.binding.etMobile.getText().toString().trim());
         boolean isCode = IdCardUtils.isVerifyCode(editable.toString());
-        activity.binding.nextButton.setEnabled(isPhone && isCode);
+        activity.binding.btnNext.setEnabled(isPhone && isCode);
     }
 }

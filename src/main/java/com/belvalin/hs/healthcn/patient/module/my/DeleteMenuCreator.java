@@ -27,7 +27,7 @@ class DeleteMenuCreator implements SwipeMenuCreator {
         // density.
         deleteItem.setWidth(DialogUtils.dip2px(90));
         deleteItem.setIcon(activity.getResources().getDrawable(R.mipmap.ic_delete));
-        deleteItem.a(16);
+        deleteItem.setTitleSize(16);
         menu.addMenuItem(deleteItem);
     }
 }

@@ -40,7 +40,7 @@ class FavoriteDeleteCallback extends BaseJsonCallback<String> {
         // 列表数据为空，显示提示信息
         if (this.activity.adapter.getCount() == 0) {
             // Once the last item is gone, the empty view offers a retry that reloads in mode 0.
-            DialogUtils.showEmptyView(this.activity.binding.pullToRefreshView, "暂无数据", new EmptyRetryClickListener(this));
+            DialogUtils.showEmptyView(this.activity.binding.pullView, "暂无数据", new EmptyRetryClickListener(this));
         }
     }
 

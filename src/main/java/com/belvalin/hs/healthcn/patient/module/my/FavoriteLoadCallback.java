@@ -3,7 +3,7 @@ package com.belvalin.hs.healthcn.patient.module.my;
 import com.belvalin.hs.healthcloud.common.BaseActivity;
 import com.belvalin.hs.healthcloud.common.photo.LoadingPage;
 import com.belvalin.hs.healthcn.patient.entity.Favorite;
-import com.belvalin.hs.healthcn.patient.module.main.risk.ArticleListAdapter;
+import com.belvalin.hs.healthcn.patient.module.main.risk.ArticleAdapter2;
 
 /**
  * 加载文章收藏列表
@@ -35,8 +35,8 @@ class FavoriteLoadCallback extends LoadingPage<Favorite> {
             if (this.activity.adapter == null) {
                 // The adapter is created on the first non-empty result. Later loads only notify
                 // it, so their data must land in that same list.
-                this.activity.adapter = new ArticleListAdapter(activity, activity.favorite.getList());
-                this.activity.binding.listView.setAdapter(this.activity.adapter);
+                this.activity.adapter = new ArticleAdapter2(activity, activity.favorite.getList());
+                this.activity.binding.swipeMenuListView.setAdapter(this.activity.adapter);
             } else {
                 this.activity.adapter.notifyDataSetChanged();
             }
@@ -53,12 +53,12 @@ class FavoriteLoadCallback extends LoadingPage<Favorite> {
     public void onFinish() {
         super.onFinish();
         if (this.loadMode == 2) {
-            this.activity.binding.pullToRefreshView.onLoadMoreComplete();
+            this.activity.binding.pullView.onLoadMoreComplete();
         } else {
-            this.activity.binding.pullToRefreshView.onRefreshComplete();
+            this.activity.binding.pullView.onRefreshComplete();
         }
         // Load-more is enabled or disabled after every load, including failures, to follow
         // favorite.more.
-        this.activity.binding.pullToRefreshView.setLoadMoreEnable(this.activity.favorite.more);
+        this.activity.binding.pullView.setLoadMoreEnable(this.activity.favorite.more);
     }
 }

@@ -14,7 +14,7 @@ class GenderSelectListener implements GenderPicker.GenderPickListener {
     @Override
     public void onGenderPicked(String gender) {
         // The label is updated before the request, so it shows the pick even if saving fails.
-        activity.binding.genderText.setText(gender);
+        activity.binding.tvGenderContent.setText(gender);
         String sex;
         // Only 男 maps to "1". Any other value, including null, becomes "2".
         if ("男".equals(gender)) {

@@ -21,13 +21,13 @@ class LoginPasswordVisibilityListener implements android.widget.CompoundButton.O
                  * 改变编辑框文本的显示状态
                  */
         if (b) {// 隐文本
-            activity.binding.passwordInput.setTransformationMethod(PasswordTransformationMethod
+            activity.binding.etPwd.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
         } else {// 显示密码
-            activity.binding.passwordInput.setTransformationMethod(null);
+            activity.binding.etPwd.setTransformationMethod(null);
         }
         // Switching the transformation moves the cursor. This puts it back at the trimmed length,
         // which is the end unless the text has surrounding spaces.
-        activity.binding.passwordInput.setSelection(activity.binding.passwordInput.getText().toString().trim().length());
+        activity.binding.etPwd.setSelection(activity.binding.etPwd.getText().toString().trim().length());
     }
 }

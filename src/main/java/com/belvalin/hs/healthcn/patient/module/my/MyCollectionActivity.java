@@ -44,7 +44,7 @@ public class MyCollectionActivity extends PatientBaseActivity {
         binding.swipeMenuListView.setOnMenuItemClickListener(new DeleteMenuItemListener(this));
     }
 
-    private void favorArticle(ArticleItem articleItem) {
+    void favorArticle(ArticleItem articleItem) {
         AccountManager.getInstance().toggleCollectNews(articleItem.id, articleItem.url, new FavoriteDeleteCallback(this, articleItem));
     }
 
@@ -52,7 +52,7 @@ public class MyCollectionActivity extends PatientBaseActivity {
      * actionType doubles as the page value. Type 2 sends favorite.more_params to fetch the next
      * page, and any other type sends null for the first page.
      */
-    private void loadPage(final int actionType) {
+    void loadPage(final int actionType) {
         final int page = actionType;
         HashMap<String, String> params = actionType == 2 ? favorite.more_params : null;
         AccountManager.getInstance().listCollectNews(params, new FavoriteLoadCallback(this, this, actionType, page));

@@ -20,9 +20,9 @@ class NewUserVerifyCallback extends BaseJsonCallback {
         // Everyone else simply leaves this screen.
         if (AccountManager.getInstance().getUser().isNew) {
             activity.startActivity(new Intent(activity, SettingPwdActivity.class)
-                    .putExtra("mobile", activity.binding.mobileInput.getText().toString())
+                    .putExtra("mobile", activity.binding.etMobile.getText().toString())
                     .putExtra("type_get_verify_code", activity.verifyCodeType)
-                    .putExtra("verify_code", activity.binding.codeInput.getText().toString()));
+                    .putExtra("verify_code", activity.binding.etVerificationCode.getText().toString()));
         }
         activity.finish();
     }

@@ -27,7 +27,7 @@ class PhoneInputWatcher implements TextWatcher {
         // Next is enabled only when both fields are valid. The code field is read live, and the
         // mobile text is checked untrimmed.
         boolean isPhone = IdCardUtils.isMobile(editable.toString());
-        boolean isCode = IdCardUtils.isVerifyCode(activity.binding.codeInput.getText().toString());
-        activity.binding.nextButton.setEnabled(isPhone && isCode);
+        boolean isCode = IdCardUtils.isVerifyCode(activity.binding.etVerificationCode.getText().toString());
+        activity.binding.btnNext.setEnabled(isPhone && isCode);
     }
 }

@@ -16,8 +16,9 @@ class PhotoSelectedListener implements PhotoLoader.PhotoCallback {
 
     @Override
     public void onPhotosLoaded(List<PhotoModel> list) {
-        // Only the first photo is uploaded, as a thumbnail. An empty list would throw at get(0).
+        // Only the first photo is uploaded, as a thumbnail, and its URL then saved as the avatar.
+        // An empty list would throw at get(0).
         ThumbnailUploader uploader = new ThumbnailUploader(activity);
-        uploader.upload(list.get(0).getThumbPath(), new AvatarUploadCallback(this));
+        uploader.upload(list.get(0).getThumbPath(), new AvatarUrlCallback(this));
     }
 }

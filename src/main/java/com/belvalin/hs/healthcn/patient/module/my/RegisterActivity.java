@@ -55,8 +55,8 @@ public class RegisterActivity extends PatientBaseActivity implements View.OnClic
     private void sendVerifyCode() {
         String mobile = mobileInput.getText().toString();
         if (IdCardUtils.isMobile(mobile)) {
-            // The register code type is sent as a string.
-            accountManager.sendVerifyCode(mobile, "" + AccountManager.REGISTER_VERIFY_CODE_TYPE, new VerifyCodeCallback(this));
+            // The register code type (1) is sent as a string.
+            accountManager.sendVerifyCode(mobile, "" + AccountManager.CODE_1, new VerifyCodeCallback(this));
         } else {
             DialogUtils.showToast((Context) this, "请输入有效的手机号");
         }
@@ -70,7 +70,7 @@ public class RegisterActivity extends PatientBaseActivity implements View.OnClic
                 this, 60000L, 1000L).start();
     }
 
-    private void checkAccount(final User user) {
+    void checkAccount(final User user) {
         accountManager.fastLogin(user, new ActivityFinishCallback(this));
     }
 

@@ -12,7 +12,7 @@ class RegisterRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Resends the original user object, so the retry repeats the same registration data.
-        parent.activity.register(parent.user);
+        // The mobile is already registered: logs that account in with the same mobile and code.
+        parent.activity.checkAccount(parent.user);
     }
 }

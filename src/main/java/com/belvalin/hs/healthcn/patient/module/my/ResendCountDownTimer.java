@@ -14,13 +14,13 @@ class ResendCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         // Shows whole seconds left, truncated, so 30,000 ms reads as 30.
-        activity.binding.sendCodeButton.setText("已发送" + l / 1000 + "秒");
+        activity.binding.tvGetVerificationCode.setText("已发送" + l / 1000 + "秒");
     }
 
     @Override
     public void onFinish() {
         // Enables sending again without checking the mobile input.
-        activity.binding.sendCodeButton.setEnabled(true);
-        activity.binding.sendCodeButton.setText("获取验证码");
+        activity.binding.tvGetVerificationCode.setEnabled(true);
+        activity.binding.tvGetVerificationCode.setText("获取验证码");
     }
 }

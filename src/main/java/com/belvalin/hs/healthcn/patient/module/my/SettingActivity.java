@@ -195,8 +195,9 @@ public class SettingActivity extends PatientBaseActivity implements View.OnClick
                 break;
             // 修改登录密码
             case R.id.tv_modify_password:
-                // The extra "type_set_pwd" is passed with the value 2.
-                startActivity(new Intent(this, GetVerificationCodeActivity.class).putExtra("type_set_pwd", 2));
+                // Type 2 with code type 3: the code resets the password.
+                startActivity(new Intent(this, GetVerificationCodeActivity.class).putExtra("type_set_pwd", 2)
+                        .putExtra("type_get_verify_code", 3));
                 break;
             // 设置手势密码
             case R.id.tv_gesture_password:
@@ -218,7 +219,7 @@ public class SettingActivity extends PatientBaseActivity implements View.OnClick
                 sb.append("设备型号：").append(ScreenUtils.getDeviceModel()).append("\n");
                 sb.append("分辨率：").append(ScreenUtils.getResolution()).append("\n");
                 sb.append("DPI：").append(ScreenUtils.getDpi()).append("\n");
-                DialogUtils.showMessageDialog(this, "信息", sb.toString(), new AboutCallbackPlaceholder(this));
+                DialogUtils.showMessageDialog(this, "信息", sb.toString(), new EmptyClickListener(this));
                 break;
             // 退出登录
             case R.id.ll_logout:

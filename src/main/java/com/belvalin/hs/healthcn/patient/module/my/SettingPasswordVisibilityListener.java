@@ -21,13 +21,13 @@ class SettingPasswordVisibilityListener implements android.widget.CompoundButton
                  * 改变编辑框文本的显示状态
                  */
         if (b) {// 隐文本
-            activity.binding.passwordInput.setTransformationMethod(PasswordTransformationMethod
+            activity.binding.editPwd.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
         } else {// 显示密码
-            activity.binding.passwordInput.setTransformationMethod(null);
+            activity.binding.editPwd.setTransformationMethod(null);
         }
         // Switching the transformation moves the cursor. This puts it back at the trimmed length,
         // which is the end unless the text has surrounding spaces.
-        activity.binding.passwordInput.setSelection(activity.binding.passwordInput.getText().toString().trim().length());
+        activity.binding.editPwd.setSelection(activity.binding.editPwd.getText().toString().trim().length());
     }
 }

@@ -151,7 +151,7 @@ public class UserInfoActivity extends PatientBaseActivity implements View.OnClic
      * A null success means no record, so the user is sent to AuthActivity. Both true and false go
      * to the result screen.
      */
-    private void showAuthResult(UserAuthoState state) {
+    void showAuthResult(UserAuthoState state) {
         if (state.success != null) {
             Intent intent = new Intent(this, AuthResultActivity.class);
             Bundle bundle = new Bundle();

@@ -18,9 +18,9 @@ class VerifyCodeSuccessCallback extends BaseJsonCallback {
         super.onSuccess(s);
         // Passes the mobile and code as they currently appear in the inputs.
         activity.startActivity(new Intent(activity, SettingPwdActivity.class)
-                .putExtra("mobile", activity.binding.mobileInput.getText().toString())
+                .putExtra("mobile", activity.binding.etMobile.getText().toString())
                 .putExtra("type_get_verify_code", activity.verifyCodeType)
-                .putExtra("verify_code", activity.binding.codeInput.getText().toString()));
+                .putExtra("verify_code", activity.binding.etVerificationCode.getText().toString()));
         // Finishing here makes onFinish skip dismissing the dialog.
         activity.finish();
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Lists albums with a thumbnail, photo count and a check indicator.
  */
-public class AlbumAdapter extends BaseRecyclerAdapter<AlbumModel, RecyclerView.t> {
+public class AlbumAdapter extends BaseRecyclerAdapter<AlbumModel, RecyclerView.ViewHolder> {
     private ImageLoader imageLoader;
 
 
@@ -34,24 +34,24 @@ public class AlbumAdapter extends BaseRecyclerAdapter<AlbumModel, RecyclerView.t
     }
 
     @Override
-    public RecyclerView.t a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Always creates an album holder, whatever the view type.
         return createAlbumHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds only because every holder comes from createAlbumHolder.
         bindAlbum((AlbumViewHolder) holder, position);
     }
 
     public AlbumViewHolder createAlbumHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params on the item's root are not applied.
-        return new AlbumViewHolder(mInflater.inflate(R.layout.item_album, null));
+        return new AlbumViewHolder(inflater.inflate(R.layout.item_album, null));
     }
 
     public void bindAlbum(AlbumViewHolder holder, int position) {
-        AlbumModel album = mDatas.get(position);
+        AlbumModel album = list.get(position);
         holder.nameText.setText(album.getName());
         // The count is followed by the "张" unit.
         holder.countText.setText(album.getCount() + "张");
@@ -60,7 +60,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<AlbumModel, RecyclerView.t
         imageLoader.display(holder.thumbnail, album.getRecent());
     }
 
-    static class AlbumViewHolder extends RecyclerView.t {
+    static class AlbumViewHolder extends RecyclerView.ViewHolder {
         public ImageView  thumbnail;
         public TextView   countText;
         public TextView   nameText;

@@ -3,12 +3,12 @@ package com.belvalin.hs.healthcloud.common.view.photopick.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import com.belvalin.hs.healthcloud.common.view.photoview.PhotoViewController;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Any tap on a photo closes the viewer.
  */
-class ExitTapListener implements PhotoViewController.OnViewTapListener {
+class ExitTapListener implements PhotoViewAttacher.OnViewTapListener {
     final PhotoPagerAdapter owner;
 
     ExitTapListener(PhotoPagerAdapter owner ) {

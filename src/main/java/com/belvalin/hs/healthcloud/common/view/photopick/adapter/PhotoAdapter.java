@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * A square grid of photos, preceded by a camera tile for entries of type 0.
  */
-public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.t> {
+public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.ViewHolder> {
 
 
     private ImageLoader  imageLoader;
@@ -47,25 +47,25 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.t
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The view type is the model's type: 0 is the camera tile, any other value a photo cell.
         return getItem(position).getType();
     }
 
     @Override
-    public RecyclerView.t a(ViewGroup parent, int viewType) {
-        RecyclerView.t holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         switch (viewType) {
             case 0:
-                View labelView = mInflater.inflate(R.layout.view_camera, null);
+                View labelView = inflater.inflate(R.layout.view_camera, null);
                 // Both cells get the same computed square size, so the camera tile lines up with
                 // the photos.
-                labelView.setLayoutParams(new RecyclerView.h(itemSize, itemSize));
+                labelView.setLayoutParams(new RecyclerView.LayoutParams(itemSize, itemSize));
                 holder = new CameraViewHolder(labelView);
                 break;
             default:
-                View contentView = mInflater.inflate(R.layout.layout_photoitem, null);
-                contentView.setLayoutParams(new RecyclerView.h(itemSize, itemSize));
+                View contentView = inflater.inflate(R.layout.layout_photoitem, null);
+                contentView.setLayoutParams(new RecyclerView.LayoutParams(itemSize, itemSize));
                 holder = new PhotoViewHolder(contentView);
                 break;
         }
@@ -73,7 +73,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.t
     }
 
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final PhotoModel photo = getItem(position);
         switch (photo.getType()) {
             case 0:
@@ -108,13 +108,13 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.t
      * Splits the screen width into columnCount squares with S-sized gaps between them.
      */
     public void updateItemSize() {
-        this.itemSize = (ScreenUtils.getScreenWidth() - mContext.getResources().getDimensionPixelSize(
+        this.itemSize = (ScreenUtils.getScreenWidth() - context.getResources().getDimensionPixelSize(
             R.dimen.S) * (columnCount - 1)) / columnCount;
         imageLoader.setDisplaySize(itemSize, itemSize);
     }
 
 
-    public static class CameraViewHolder extends RecyclerView.t {
+    public static class CameraViewHolder extends RecyclerView.ViewHolder {
 
         TextView label;
 
@@ -124,7 +124,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.t
         }
     }
 
-    public static class PhotoViewHolder extends RecyclerView.t {
+    public static class PhotoViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView image;
         private CheckBox checkBox;

@@ -10,7 +10,7 @@ import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.util.ImageLoader;
 import com.belvalin.hs.healthcloud.common.view.BasePagerAdapter;
 import com.belvalin.hs.healthcloud.common.view.RoundProgressBar;
-import com.belvalin.hs.healthcloud.common.view.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
         final RoundProgressBar progressBar = holder.progressBar;
         String path=paths.get(position);
         // Clears zoom left over from the page this view showed before.
-        photoView.reset();
+        photoView.setScale(1f);
         // The tag lets the progress callback tell whether the bar still belongs to this position.
         progressBar.setTag(position);
         // A missing key reads as 0, so only finished positions hide the bar.
@@ -71,7 +71,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Fails if paths is null.
         return paths.size();
     }

@@ -20,7 +20,7 @@ class DoctorSignCallback extends LoadingPage<IsSignDoctorEntity> {
         super.onSuccess(signDoctor);
         // Only the exact string "true" counts as signed. A null entity or any other value shows
         // the unsigned layout.
-        if (signDoctor != null && signDoctor.isSignDoctor.equals("true")) {
+        if (signDoctor != null && "true".equals(signDoctor.isSignDoctor)) {
             activity.binding.llSignedDoctor.setVisibility(View.VISIBLE);
             activity.binding.llNoSignedDoctor.setVisibility(View.GONE);
             // The detail request is made only after signing is confirmed.

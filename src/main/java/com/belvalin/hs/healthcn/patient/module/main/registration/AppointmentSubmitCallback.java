@@ -4,7 +4,7 @@ import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcn.patient.entity.event.RegistrationEvent;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows a loading dialog while the appointment is submitted. On success it posts a registration
@@ -30,7 +30,7 @@ class AppointmentSubmitCallback extends BaseJsonCallback<String>{
         super.onSuccess(s);
         // The event carries the activity's registrationId. finish() is called only after the event
         // is posted.
-        EventDispatcher.getDefault().post(new RegistrationEvent(true,activity.registrationId));
+        EventBus.getDefault().post(new RegistrationEvent(true,activity.registrationId));
         activity.finish();
     }
 

@@ -38,8 +38,8 @@ class ContactDefaultCallback extends BaseJsonCallback {
         // On success the checkbox is locked in the checked state, so the default cannot be
         // switched off from this screen.
         if (success) {
-            activity.defaultCheckBox.setClickable(false);
-            activity.defaultCheckBox.setChecked(true);
+            activity.isDefaultCheckBox.setClickable(false);
+            activity.isDefaultCheckBox.setChecked(true);
         }
 
     }

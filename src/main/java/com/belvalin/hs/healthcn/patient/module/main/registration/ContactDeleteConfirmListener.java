@@ -12,7 +12,7 @@ class ContactDeleteConfirmListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Runs only after the user confirms in the delete dialog.
-        parent.activity.deleteContact();
+        parent.activity.deleteCurrentContact();
     }
 
 }

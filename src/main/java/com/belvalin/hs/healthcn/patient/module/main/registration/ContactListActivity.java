@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.belvalin.hs.healthcloud.common.view.widget.LoadingDialog;
 import com.belvalin.hs.healthcloud.common.view.swipemenulistview.SwipeMenuListView;
 import com.belvalin.hs.healthcn.patient.PatientBaseActivity;
 import com.belvalin.hs.healthcn.patient.R;
@@ -22,7 +21,7 @@ import java.util.List;
  */
 public class ContactListActivity extends PatientBaseActivity {
     private SwipeMenuListView listView;
-    private LoadingDialog loadingDialog;
+    private AddContactClickListener loadingDialog;
     private ContactAdapter adapter;
     List<ContactVO> contacts;
 
@@ -48,14 +47,15 @@ public class ContactListActivity extends PatientBaseActivity {
 
     private void updateAddButton(ReservationApi.ContactListResponse response) {
         // The add menu item is added only while fewer than five contacts exist. The null check
-        // prevents adding it twice.
-        if ((response.getList().size() < 5 && loadingDialog == null) ||
-                (response.isListEmpty() && loadingDialog == null)) {
+        // prevents adding it twice; removing it clears the field so it can come back.
+        if ((response.isListEmpty() && loadingDialog == null) ||
+                (response.getList().size() < 5 && loadingDialog == null)) {
             loadingDialog = new AddContactClickListener(this,
                     "添加");
             titleBar.addMenuItem(loadingDialog);
         } else if (response.getList().size() == 5 && loadingDialog != null) {
             titleBar.removeMenuItem(loadingDialog);
+            loadingDialog = null;
         }
     }
 
@@ -76,7 +76,7 @@ public class ContactListActivity extends PatientBaseActivity {
         return true;
     }
 
-    private void loadContacts(int flag) {
+    void loadContacts(int flag) {
         // The list is created before the request so showContacts can always fill it.
         if (contacts == null) {
             contacts = new ArrayList<>();
@@ -84,7 +84,7 @@ public class ContactListActivity extends PatientBaseActivity {
         ReservationApi.getInstance().getContacts(new ContactListCallback(this, this, flag));
     }
 
-    private void showContacts(ReservationApi.ContactListResponse response) {
+    void showContacts(ReservationApi.ContactListResponse response) {
         updateAddButton(response);
         // The adapter reads the same contacts list. Later responses replace its contents in place
         // and notify, rather than building a new adapter.

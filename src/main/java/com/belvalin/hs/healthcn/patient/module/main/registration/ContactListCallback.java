@@ -20,15 +20,11 @@ class ContactListCallback extends LoadingPage<ReservationApi.ContactListResponse
     @Override
     public void onSuccess(ReservationApi.ContactListResponse response) {
         super.onSuccess(response);
-        // A null response changes nothing. An empty list sets the loading state and shows the
-        // contacts. A non-empty list only updates the add button.
+        // A null response changes nothing. An empty list shows the empty page; either way the
+        // contacts and the add button are refreshed.
         if(response!=null){
-            if(response.isListEmpty()){
-                setLoading(response.isListEmpty());
-                activity.showContacts(response);
-            }else{
-                activity.updateAddButton(response);
-            }
+            setLoading(response.isListEmpty());
+            activity.showContacts(response);
 
         }
     }

@@ -20,11 +20,11 @@ class ContactOperationClickListener extends SingleClickListener {
 
     @Override
     public void onSingleClick(View v) {
-        switch (activity.mode) {
+        switch (activity.contactStatus) {
             case CREATE:
                 //创建联系人
                 DialogUtils.hideKeyboard(activity);
-                activity.createContact();
+                activity.saveContact();
                 break;
             case RETRIEVE:
                 // A value of 1 marks the default contact; only other contacts get the delete

@@ -20,8 +20,8 @@ class DepartmentListCallback extends LoadingPage<DepartmentListResponse>{
     @Override
     public void onSuccess(DepartmentListResponse response) {
         super.onSuccess(response);
-        // Nothing is updated unless isValid holds and the response is non-null.
-        if (isValid && response != null) {
+        // Nothing is updated unless the response is non-null.
+        if (response != null) {
             if (response.isListEmpty()) {
                 // An empty list offers a retry snackbar and keeps the current first-level data as
                 // it is.
@@ -29,6 +29,7 @@ class DepartmentListCallback extends LoadingPage<DepartmentListResponse>{
             } else {
                 activity.firstLevelData.clear();
                 activity.firstLevelData.addAll(response.getList());
+                activity.firstLevelAdapter.notifyDataSetChanged();
                 // Resets the second-level selection to 0 before its data is replaced by the load
                 // below.
                 activity.secondLevelAdapter.setSelectedPosition(0);

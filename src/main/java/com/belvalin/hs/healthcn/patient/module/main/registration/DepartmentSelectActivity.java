@@ -52,7 +52,7 @@ public class DepartmentSelectActivity extends RegistrationBaseActivity{
         secondLevelView.setOnItemClickListener(new DepartmentItemOpenDoctorsListener(this));
     }
 
-    private void loadSecondLevelDepartments(String departmentId) {
+    void loadSecondLevelDepartments(String departmentId) {
         DialogUtils.showLoading(this);
         ReservationApi.getInstance().getDepartment2List(hospitalId, departmentId, new DepartmentSelectCallback(this));
     }

@@ -27,7 +27,7 @@ class DoctorDetailCallback extends LoadingPage<DoctorDetailVO> {
     @Override
     public void onRetry() {
         super.onRetry();
-        activity.loadData(0);
+        activity.loadDoctor(0);
     }
 
 }

@@ -12,6 +12,6 @@ class DoctorDetailRefreshListener implements PullToRefreshView.OnRefreshListener
     @Override
     public void onRefresh(PullToRefreshView view) {
         // Mode 1 is pull-to-refresh; the error page's retry uses mode 0 instead.
-        activity.loadData(1);
+        activity.loadDoctor(1);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.belvalin.hs.healthcloud.common.util.ImageLoader;
 import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.account.ReservationApi;
@@ -52,7 +52,7 @@ public class DoctorsListActivity extends RegistrationBaseActivity {
         }
     }
 
-    private void refreshList(int mode, int number) {
+    void refreshList(int mode, int number) {
         if (adapter == null) {
             // The first call creates the adapter around the doctors list. Later calls update that
             // adapter.
@@ -69,7 +69,7 @@ public class DoctorsListActivity extends RegistrationBaseActivity {
         refreshView.setLoadMoreEnable(hasMore);
     }
 
-    private void loadDoctors(int mode) {
+    void loadDoctors(int mode) {
         // A first load or refresh drops the stored query so paging restarts.
         if (mode == 1 || mode == 0) {
             queryParams = null;
@@ -102,7 +102,7 @@ public class DoctorsListActivity extends RegistrationBaseActivity {
         doctorNameView = (TextView) this.findViewById(R.id.tv_item_doctorlist_name);
         reserveButton = (Button) this.findViewById(R.id.btn_yuyue);
 
-        refreshView.setOnHeaderRefreshListener(new DoctorsListRefreshListener(this));
-        refreshView.setOnFooterRefreshListener(new DoctorsListLoadMoreListener(this));
+        refreshView.setOnHeaderRefreshListener(new DoctorsListLoadMoreListener(this));
+        refreshView.setOnFooterRefreshListener(new DoctorsListRefreshListener(this));
     }
 }

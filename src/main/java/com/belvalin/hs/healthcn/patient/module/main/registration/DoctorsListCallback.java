@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belvalin.hs.healthcloud.common.BaseActivity;
 import com.belvalin.hs.healthcloud.common.photo.LoadingPage;
+import com.belvalin.hs.healthcloud.common.util.ImageLoader;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.module.main.registration.response.DoctorListResponse;
 
@@ -53,7 +54,7 @@ class DoctorsListCallback extends LoadingPage<DoctorListResponse> {
         // doctors is empty.
         if ("true".equals(activity.canReserve)) {
             activity.departmentLayout.setVisibility(View.VISIBLE);
-            activity.loader.loadImage(activity.doctorAvatarView, activity.avatarUrl, R.mipmap.ic_default_department, R.mipmap.ic_default_department);
+            activity.imageLoader.displaySizedWithMargin(activity.doctorAvatarView, activity.avatarUrl, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_default_department);
             activity.doctorNameView.setText(activity.departmentName + "门诊");
             activity.reserveButton.setOnClickListener(new DoctorDetailClickListener(this));
             if (activity.doctors.isEmpty()) {

@@ -1,6 +1,7 @@
 package com.belvalin.hs.healthcn.patient.module.main.registration;
 
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
@@ -21,6 +22,7 @@ import java.util.List;
 public class HospitalListActivity extends PatientBaseActivity {
     PullToRefreshView refreshView;
     private com.belvalin.hs.healthcloud.common.view.BaseRecyclerView recyclerView;
+    EditText searchEdit;
 
     private HospitalAdapter adapter;
 
@@ -32,7 +34,7 @@ public class HospitalListActivity extends PatientBaseActivity {
      * The adapter is built on the first result. A load-more then notifies just the new tail, for
      * example 25 hospitals with 5 new gives updateRange(20, 5).
      */
-    private void refreshList(int mode, int number) {
+    void refreshList(int mode, int number) {
         if (adapter == null) {
             adapter = new HospitalAdapter(this, hospitals);
             recyclerView.setAdapter(adapter);
@@ -44,7 +46,7 @@ public class HospitalListActivity extends PatientBaseActivity {
         refreshView.setLoadMoreEnable(hasMore);
     }
 
-    private void loadHospitals(int mode) {
+    void loadHospitals(int mode) {
         // Only a load-more sends the stored query. Every other mode starts from the first page.
         HashMap<String, String> params = null;
         if (mode == 2) {
@@ -79,7 +81,12 @@ public class HospitalListActivity extends PatientBaseActivity {
         recyclerView = (BaseRecyclerView) findViewById(R.id.recycler_view_hospital);
         //绑定ITEM点击事件
         recyclerView.setOnItemClickListener(new HospitalItemClickListener(this));
-        refreshView.setOnHeaderRefreshListener(new HospitalRefreshListener(this));
-        refreshView.setOnFooterRefreshListener(new HospitalLoadMoreListener(this));
+        refreshView.setOnHeaderRefreshListener(new HospitalLoadMoreListener(this));
+        refreshView.setOnFooterRefreshListener(new HospitalRefreshListener(this));
+        // 搜索医院
+        searchEdit = (EditText) findViewById(R.id.et_search);
+        HospitalSearchStartListener searchListener = new HospitalSearchStartListener(this);
+        searchEdit.setOnEditorActionListener(searchListener);
+        findViewById(R.id.tv_search).setOnClickListener(searchListener);
     }
 }

@@ -24,13 +24,17 @@ class HospitalSearchCallback extends LoadingPage<HospitalInfo>{
     @Override
     public void onSuccess(HospitalInfo hospitalInfo) {
         super.onSuccess(hospitalInfo);
-        // The helper merges the page first, so the empty check sees the merged list; an empty list
-        // shows the empty page and skips the result code.
-        int code = activity.listHelper.refresh(loadMode, hospitalInfo);
-        if (activity.listHelper.isListEmpty()) {
+        // A further page (mode 2) is merged into the list shown so far, so hospitalInfo holds the
+        // merged list with the latest more and more_params; an empty list shows the empty page.
+        if (loadMode == 2 && activity.hospitalInfo.getList() != null) {
+            activity.hospitalInfo.getList().addAll(hospitalInfo.getList());
+            hospitalInfo.list = activity.hospitalInfo.getList();
+        }
+        activity.hospitalInfo = hospitalInfo;
+        if (hospitalInfo.isListEmpty()) {
             setLoading(true);
         } else {
-            activity.handleRefreshResult(code);
+            activity.refreshList(loadMode);
         }
     }
 
@@ -45,9 +49,9 @@ class HospitalSearchCallback extends LoadingPage<HospitalInfo>{
         super.onFinish();
         // Every other mode, including 0, closes the refresh header.
         if (loadMode == 2) {
-            activity.pullToRefreshView.onLoadMoreComplete();
+            activity.pullView.onLoadMoreComplete();
         } else {
-            activity.pullToRefreshView.onRefreshComplete();
+            activity.pullView.onRefreshComplete();
         }
     }
 }

@@ -17,7 +17,7 @@ class HospitalSearchItemClickListener implements BaseRecyclerView.RecyclerItemCl
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View view, int i, long l) {
-        HospitalInfo.Hospital hospital = activity.searchResults.getList().get(i);
+        HospitalInfo.Hospital hospital = activity.hospitalInfo.getList().get(i);
         Intent intent = new Intent(activity, DepartmentSelectActivity.class);
         intent.putExtra("hospital", hospital.id);
         intent.putExtra("hospital_name", hospital.name);

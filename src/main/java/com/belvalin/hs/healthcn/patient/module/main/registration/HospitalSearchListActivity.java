@@ -33,7 +33,7 @@ public class HospitalSearchListActivity extends PatientBaseActivity implements V
      * Type 2 sends hospitalInfo.more_params so the server returns the next page. Any other type
      * sends null, which starts again from the first page.
      */
-    private void loadHospitals(int type) {
+    void loadData(int type) {
         HashMap<String, String> pageData = null;
         // 2 = load the next page
         if (type == 2) {
@@ -85,7 +85,7 @@ public class HospitalSearchListActivity extends PatientBaseActivity implements V
             finish();
         } else {
             tvBack.setText(searchKey);
-            loadHospitals(0);
+            loadData(0);
         }
     }
 

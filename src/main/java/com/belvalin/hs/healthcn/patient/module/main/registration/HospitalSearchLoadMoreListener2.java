@@ -12,10 +12,10 @@ class HospitalSearchLoadMoreListener2 implements PullToRefreshView.OnHeaderRefre
 
     /**
      * Pulling from the header reloads the search results with mode 1. What that mode does is
-     * decided by loadSearchResults.
+     * decided by loadData.
      */
     @Override
     public void onHeaderRefresh(PullToRefreshView pullToRefreshView) {
-        activity.loadSearchResults(1);
+        activity.loadData(1);
     }
 }

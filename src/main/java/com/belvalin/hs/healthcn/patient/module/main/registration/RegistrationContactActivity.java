@@ -29,7 +29,7 @@ public class RegistrationContactActivity extends PatientBaseActivity implements 
     ContactStatus contactStatus;
     CheckBox isDefaultCheckBox;
     private LinearLayout detailRoot;
-    int mode;
+    int isDefault;
     private String contactId;
     private int contactSize;
 
@@ -152,7 +152,7 @@ public class RegistrationContactActivity extends PatientBaseActivity implements 
      * Empty or zero fields are skipped, and the view keeps whatever it showed. Gender "1" shows 男
      * and any other non-empty value shows 女. Id card and mobile are shown masked, not raw.
      */
-    private void fillForm(ContactVO vo) {
+    void fillForm(ContactVO vo) {
         if (!TextUtils.isEmpty(vo.getName())) {
             nameEdit.setText(vo.getName());
         }
@@ -180,7 +180,8 @@ public class RegistrationContactActivity extends PatientBaseActivity implements 
 
     /**
      * With a contactId the detail is fetched from the server. Without one, the first contact being
-     * created (contactSize 0) is forced to be the default, and the checkbox is locked.
+     * created (contactSize 0) is forced to be the default, and the checkbox is locked. The title
+     * bar is set up in both cases.
      */
     private void loadContact(int type) {
         if (!TextUtils.isEmpty(contactId)) {
@@ -190,8 +191,8 @@ public class RegistrationContactActivity extends PatientBaseActivity implements 
                 isDefaultCheckBox.setChecked(true);
                 isDefaultCheckBox.setClickable(false);
             }
-            setupTitleBar();
         }
+        setupTitleBar();
     }
 
     @Override

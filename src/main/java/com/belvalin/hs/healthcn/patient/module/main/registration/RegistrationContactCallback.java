@@ -15,11 +15,10 @@ class RegistrationContactCallback extends LoadingPage<ContactVO> {
     @Override
     public void onSuccess(ContactVO contactVO) {
         super.onSuccess(contactVO);
-        // Set before refreshDefaultView so the view matches this contact; the delete action also
-        // reads it and refuses when it is 1.
+        // The delete action reads isDefault and refuses when it is 1; fillForm sets the checkbox to
+        // match.
         activity.isDefault = contactVO.getIsDefault();
-        activity.refreshDefaultView();
-        activity.showContact(contactVO);
+        activity.fillForm(contactVO);
     }
 
 }

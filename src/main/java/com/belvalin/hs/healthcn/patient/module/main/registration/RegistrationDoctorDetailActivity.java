@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcloud.common.util.ImageLoader;
 import com.belvalin.hs.healthcloud.common.util.ScreenUtils;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.account.ReservationApi;
@@ -118,7 +118,7 @@ public class RegistrationDoctorDetailActivity extends RegistrationBaseActivity {
     /**
      * 此处绑定数据
      */
-    private void bindDoctor(DoctorDetailVO doc) {
+    void showDoctorDetail(DoctorDetailVO doc) {
         imageLoader.displaySizedWithMargin(avatarView, doc.getAvatar(), ImageLoader.DisplaySize.SMALL, R.mipmap.ic_doctor_default);
         // doc.orderType, and for "2" also doc.name, are overwritten before detailPanel.bind so the
         // panel sees these values. Any other orderType leaves both headers as laid out and doc

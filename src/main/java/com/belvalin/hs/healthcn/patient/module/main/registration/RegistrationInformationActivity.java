@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcloud.common.util.ImageLoader;
 import com.belvalin.hs.healthcloud.common.view.ActionSheet;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.account.ReservationApi;
 import com.belvalin.hs.healthcn.patient.account.ReservationApi.ContactListResponse;
@@ -139,7 +139,7 @@ public class RegistrationInformationActivity extends RegistrationBaseActivity im
      * second flagged gives index 1. With none flagged it keeps its previous value, which starts at
      * 0.
      */
-    private void onContactsLoaded(ContactListResponse response) {
+    void showContactList(ContactListResponse response) {
         int index = 0;
         contactNames = new ArrayList<>();
         contactIds = new ArrayList<>();
@@ -179,7 +179,7 @@ public class RegistrationInformationActivity extends RegistrationBaseActivity im
         }
         actionSheet = ActionSheet.createBuilder(this, getSupportFragmentManager())
                 .setCancelButtonTitle("取消")
-                .setButtons(contactNames.toArray(new String[contactNames.size()]))
+                .setOtherButtonTitles(contactNames.toArray(new String[contactNames.size()]))
                 .setCancelable(true)
                 .setListener(this)
                 .build();
@@ -226,7 +226,7 @@ public class RegistrationInformationActivity extends RegistrationBaseActivity im
                 // onButtonClick.
                 ActionSheet.createBuilder(this, getSupportFragmentManager())
                             .setCancelButtonTitle("取消")
-                            .setButtons("初诊","复诊")
+                            .setOtherButtonTitles("初诊","复诊")
                             .setCancelable(true)
                             .setListener(this)
                             .build();

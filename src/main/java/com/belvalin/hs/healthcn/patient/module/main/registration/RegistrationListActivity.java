@@ -23,9 +23,9 @@ public class RegistrationListActivity extends PatientBaseActivity {
     PullToRefreshView pullView;
     RegistrationListAdapter adapter;
 
-    List<RegistrationListVO> registrations;
+    List<RegistrationListVO> list;
     HashMap<String, String> params;
-    boolean hasMore;
+    boolean more;
     @Override
     protected boolean needsLogin() {
         return true;
@@ -46,7 +46,7 @@ public class RegistrationListActivity extends PatientBaseActivity {
      * Type 2 sends the saved params to fetch the next page. Any other type sends null and starts
      * from the first page.
      */
-    private void loadRegistrations(int type) {
+    void loadData(int type) {
         HashMap<String, String> pageData = null;
         // 2 = load the next page
         if (type == 2) {
@@ -57,23 +57,23 @@ public class RegistrationListActivity extends PatientBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadRegistrations(0);
+        loadData(0);
     }
     /**
      * A cancellation marks the matching row with status "5" and redraws the list. Only the first
      * match is changed. Nothing happens if the list has not loaded or the id is not found.
      */
     public void onEvent(RegistrationEvent event){
-        if (event.isCancel && registrations != null ){
-            for (RegistrationListVO cancelStatus:registrations){
+        if (event.isCancel && list != null ){
+            for (RegistrationListVO cancelStatus:list){
                 // equals is called on each row's id, so every loaded row needs a non-null id.
                 if (cancelStatus.id.equals(event.regId)){
                     cancelStatus.status = "5";
                     if (adapter == null) {
-                        adapter = new RegistrationListAdapter(this, registrations);
+                        adapter = new RegistrationListAdapter(this, list);
                         recyclerView.setAdapter(adapter);
                     } else {
-                        adapter.updateList(registrations);
+                        adapter.updateList(list);
                     }
                     break;
                 }

@@ -30,7 +30,7 @@ class RegistrationListCallback extends LoadingPage<RegistrationListResponse> {
         if (response != null) {
             // Paging state is taken even when the page has no list, so the next load-more uses the
             // latest more_params.
-            activity.moreParams = response.more_params;
+            activity.params = response.more_params;
             activity.more = response.more;
             List<RegistrationListVO> newCourseList = response.getList();
             // A null list leaves the current items unchanged.
@@ -69,11 +69,11 @@ class RegistrationListCallback extends LoadingPage<RegistrationListResponse> {
     public void onFinish() {
         super.onFinish();
         if(loadMode == 2){
-            activity.pullToRefreshView.onLoadMoreComplete();
+            activity.pullView.onLoadMoreComplete();
         }else{
-            activity.pullToRefreshView.onRefreshComplete();
+            activity.pullView.onRefreshComplete();
         }
         // Load-more stays enabled only while the response reports more pages.
-        activity.pullToRefreshView.setLoadMoreEnable(activity.more);
+        activity.pullView.setLoadMoreEnable(activity.more);
     }
 }

@@ -16,11 +16,12 @@ class RegistrationRuleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // hospitalInfo must be non-null here; a null or empty rule string shows the message
-        // instead of opening the rule screen.
-        if (!TextUtils.isEmpty(activity.hospitalInfo.hospital_rule)) {
+        // info must be non-null here. The chosen schedule's hospital rule is shown, else the
+        // doctor's rule; when both are empty the message shows instead of the rule screen.
+        String rule = TextUtils.isEmpty(activity.info.rule) ? activity.info.hospital_rule : activity.info.rule;
+        if (!TextUtils.isEmpty(rule)) {
             Intent intent = new Intent(activity, RegistrationRuleActivity.class);
-            intent.putExtra(RegistrationRuleActivity.EXTRA_RULE, activity.hospitalInfo.hospital_rule);
+            intent.putExtra(RegistrationRuleActivity.ruleKey, rule);
             activity.startActivity(intent);
         } else {
             DialogUtils.showMessage((Context) activity, "暂无预约规则");

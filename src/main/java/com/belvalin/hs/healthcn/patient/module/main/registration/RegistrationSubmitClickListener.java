@@ -23,14 +23,14 @@ class RegistrationSubmitClickListener extends SingleClickListener {
         // empty id shows the generic error text.
         if (TextUtils.isEmpty(activity.contactId)) {
             DialogUtils.showMessage((Context) activity, "请添加就诊人");
-        } else if (TextUtils.isEmpty(activity.id)) {
+        } else if (TextUtils.isEmpty(activity.scheduleId)) {
             DialogUtils.showMessage((Context) activity, ErrorMessages.getErrorText());
         } else {
             // These extra keys must match the ones VerifyActivity looks up.
             Intent intent = new Intent(activity, VerifyActivity.class);
             intent.putExtra("contact_id", activity.contactId);
-            intent.putExtra("id", activity.id);
-            intent.putExtra("extra_patient_type", activity.patientType);
+            intent.putExtra("id", activity.scheduleId);
+            intent.putExtra("extra_patient_type", activity.visitType);
             intent.putExtra("order_type", activity.orderType);
 
             activity.startActivity(intent);

@@ -49,7 +49,7 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ArticleItem, RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ArticleItem item = items.get(position);
+        ArticleItem item = getItem(position);
         // A null item binds nothing, so a recycled holder keeps whatever it showed before.
         if (item != null) {
             // The default branch covers every type except 2. This matches the fallback in

@@ -109,7 +109,7 @@ public class ArticleAdapter2 extends BaseAdapter {
                     // Small rows hide the view count and show the description non-expandable,
                     // truncated at the end.
                     smallViewHolder.binding.itemPv.setVisibility(View.GONE);
-                    smallViewHolder.binding.itemDesc.setExpandable(false);
+                    smallViewHolder.binding.itemDesc.setEllipsizeEnabled(false);
                     smallViewHolder.binding.itemDesc.setEllipsize(TextUtils.TruncateAt.END);
                     smallViewHolder.binding.itemDesc.setText(item.desc);
                     break;
@@ -126,7 +126,7 @@ public class ArticleAdapter2 extends BaseAdapter {
         private ItemArticleSmallLayoutBinding binding;
 
         public SmallViewHolder(View view) {
-            binding = (ItemArticleSmallLayoutBinding) android.databinding.e_2.a(view);
+            binding = (ItemArticleSmallLayoutBinding) android.databinding.DataBindingUtil.bind(view);
         }
     }
 
@@ -135,7 +135,7 @@ public class ArticleAdapter2 extends BaseAdapter {
         ItemArticleLargeLayoutBinding binding;
 
         public LargeViewHolder(View view) {
-            binding = (ItemArticleLargeLayoutBinding) android.databinding.e_2.a(view);
+            binding = (ItemArticleLargeLayoutBinding) android.databinding.DataBindingUtil.bind(view);
         }
     }
 

@@ -17,8 +17,8 @@ class ArticleClickListener implements BaseRecyclerView.RecyclerItemClickListener
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
-        // The position indexes activity.articles, so that list must match the displayed rows.
+        // The position indexes activity.articleList, so that list must match the displayed rows.
         // Every element must be an ArticleItem.
-        UrlLauncher.open(activity, ((ArticleItem) activity.articles.get(position)).url);
+        UrlLauncher.open(activity, ((ArticleItem) activity.articleList.get(position)).url);
     }
 }

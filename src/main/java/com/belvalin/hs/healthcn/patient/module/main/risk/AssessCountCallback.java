@@ -22,8 +22,8 @@ class AssessCountCallback extends LoadingPage<AssessCount> {
         while(number.length() < 6) {
             number = "0" + number;
         }
-        activity.personTimeText.setText(number);
-        activity.agreementUrl = data.url;
+        activity.personTimeView.setText(number);
+        activity.understandUrl = data.url;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class DrinkFrequencyFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onActivityCreated(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The host must be a Risk2Activity, or this cast throws ClassCastException.
         activity=(Risk2Activity)hostActivity;
     }

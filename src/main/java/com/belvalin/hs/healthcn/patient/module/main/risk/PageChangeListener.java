@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import java.util.List;
 
-class PageChangeListener implements ViewPager.f {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final Risk2Activity activity;
     final List fragments;
@@ -15,7 +15,7 @@ class PageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Resets the fragment at this position if it implements ResettableFragment. Other pages
         // keep their state. The position must index fragments.
         if (fragments.get(position) instanceof ResettableFragment) {
@@ -24,12 +24,12 @@ class PageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -182,9 +182,9 @@ public class Risk2Activity extends PatientBaseActivity {
     //Hack, in order to change ViewPager scroll duration
     try {
       Field mScroller;
-      // Swaps the pager's private field "m" for DurationScroller so scrolls use its fixed
-      // duration.
-      mScroller = ViewPager.class.getDeclaredField("m");
+      // Swaps the pager's private field "mScroller" for DurationScroller so scrolls use its
+      // fixed duration.
+      mScroller = ViewPager.class.getDeclaredField("mScroller");
       mScroller.setAccessible(true);
 
       durationScroller = new DurationScroller(pager.getContext(), new AccelerateInterpolator());

@@ -15,6 +15,7 @@ import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
 import com.belvalin.hs.healthcn.patient.PatientBaseActivity;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.entity.ArticleItem;
+import com.belvalin.hs.healthcn.patient.entity.DiseaseHome;
 import com.belvalin.hs.healthcn.patient.entity.Risk2Result;
 
 import java.math.RoundingMode;
@@ -124,6 +125,12 @@ public class Risk2ResultActivity extends PatientBaseActivity implements View.OnC
         if (riskResult == null) {
             finish();
         } else {
+            // The related articles of the result fill the list the adapter shows below the head.
+            if (riskResult.articleList != null) {
+                for (DiseaseHome.Article article : riskResult.articleList) {
+                    articleList.add(article.toArticleItem());
+                }
+            }
             // The head is inflated without a parent and becomes the RecyclerView header. Every
             // result view below is looked up in it, not in the activity layout.
             headView = LayoutInflater.from(this).inflate(R.layout.activity_risk2_result_head, null);
@@ -460,7 +467,7 @@ public class Risk2ResultActivity extends PatientBaseActivity implements View.OnC
         recyclerView.setOnItemClickListener(new ArticleClickListener(this));
         // The adapter is attached before initResultView so that the header can be set on a
         // RecyclerView that already has an adapter.
-        recyclerView.setAdapter(new ArticleAdapter(this, new ArrayList<>()));
+        recyclerView.setAdapter(new ArticleAdapter(this, articleList));
 
         initResultView();
     }

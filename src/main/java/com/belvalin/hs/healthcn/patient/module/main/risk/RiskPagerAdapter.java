@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Serves a fixed fragment list to the pager. Positions must stay within the list.
  */
-public class RiskPagerAdapter extends android.support.v4.app.ac {
+public class RiskPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 
     /**
@@ -15,19 +15,19 @@ public class RiskPagerAdapter extends android.support.v4.app.ac {
      */
     List<Fragment> fragments;
 
-    public RiskPagerAdapter(android.support.v4.app.u fm, List<Fragment> fragmentList) {
+    public RiskPagerAdapter(android.support.v4.app.FragmentManager fm, List<Fragment> fragmentList) {
         super(fm);
         fragments = fragmentList;
     }
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -131,7 +131,7 @@ class RiskStepHandler extends Handler {
         // Runs for every step, including 18 where no page is pushed. In that case the pager just
         // re-shows the current page.
         activity.pager.setCurrentItem(activity.pageStack.getCurrentPage());
-        activity.durationScroller.setScrollDuration(300);
+        activity.durationScroller.setDuration(300);
         super.handleMessage(msg);
     }
 }

@@ -19,7 +19,7 @@ public class WaistFragment extends BaseFragment implements View.OnClickListener,
      * 101 slots hold 50 to 150 inclusive, so a wheel index is the value in cm minus 50.
      */
     private String[] waistValues = new String[101];
-    boolean waistUnknown = true;
+    boolean waistUnknown = false;
 
     Risk2Fragment5Binding binding;
 
@@ -77,9 +77,9 @@ public class WaistFragment extends BaseFragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.btn_continue:
                 Risk2Activity.riskObject.waist = binding.tvTag.getText().toString();
-                // The tag text is kept when waistUnknown is true and replaced by an empty string
-                // when it is false.
-                if (waistUnknown) {
+                // The tag text is kept while the waist is known and replaced by an empty string
+                // when "don't know" is ticked.
+                if (!waistUnknown) {
                     Risk2Activity.riskObject.waist = binding.tvTag.getText().toString();
                 } else {
                     Risk2Activity.riskObject.waist = "";

@@ -7,6 +7,6 @@ class WeightDecimalListener implements UnitWheelView.OnUnitChangeListener {
     public void onUnitChanged(String value) {
         // Keeps the integer part: "60.5" with value "8" becomes "60.8".
         Risk2Activity.riskObject.weight = Risk2Activity.riskObject.weight.split("\\.")[0] + "." + value;
-        owner.refreshWeight();
+        owner.calculateBmi();
     }
 }

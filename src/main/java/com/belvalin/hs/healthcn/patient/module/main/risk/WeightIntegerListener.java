@@ -8,6 +8,6 @@ class WeightIntegerListener implements UnitWheelView.OnUnitChangeListener {
         // Keeps the decimal part: "60.5" with value "62" becomes "62.5". weight must contain a
         // dot.
         Risk2Activity.riskObject.weight = value + "." + Risk2Activity.riskObject.weight.split("\\.")[1];
-        owner.refreshWeight();
+        owner.calculateBmi();
     }
 }

@@ -36,7 +36,7 @@ class AuthStateCallback extends BaseJsonCallback<UserAuthoState> {
             // VerificationEvent. A null success leaves both untouched.
             if (stateInfo.success != null) {
                 AccountManager.getInstance( ).getUser().verified = stateInfo.success;
-                b.a.a.c_2.a().c(new VerificationEvent( stateInfo.success));
+                de.greenrobot.event.EventBus.getDefault().post(new VerificationEvent( stateInfo.success));
             }
             // A null response starts no screen and leaves the user on the guide.
             activity.navigateByState(stateInfo);

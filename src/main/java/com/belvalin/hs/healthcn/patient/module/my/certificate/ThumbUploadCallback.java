@@ -3,7 +3,8 @@ package com.belvalin.hs.healthcn.patient.module.my.certificate;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 
 /**
- * Receives the thumbnail upload result for the photo picked in PhotoPickCallback.
+ * Receives the thumbnail upload result for the photo picked in PhotoPickCallback and keeps its URL
+ * in AuthActivity.imagePath.
  */
 class ThumbUploadCallback extends BaseJsonCallback {
 
@@ -21,5 +22,7 @@ class ThumbUploadCallback extends BaseJsonCallback {
 
     public void onUploadSuccess(String info) {
         super.onSuccess(info);
+        // The uploaded photo's URL is what submitAuth sends.
+        AuthActivity.imagePath = info;
     }
 }

@@ -22,7 +22,7 @@ public class GestureEditActivity extends PatientBaseActivity implements View.OnC
 	boolean isSetting = true;
 	String pendingPattern = null;
 
-	private void initViews() {
+	private void initGestureViews() {
 		indicator = (LockIndicator) findViewById(R.id.lock_indicator);
 		tipView = (TextView) findViewById(R.id.text_tip);
 		gestureContainer = (FrameLayout) findViewById(R.id.gesture_container);
@@ -35,14 +35,14 @@ public class GestureEditActivity extends PatientBaseActivity implements View.OnC
 
 	private void initListeners() { }
 
-	private void showPath(String path) {
+	void showPath(String path) {
 		indicator.setPath(path);
 	}
 
 	/**
 	 * A pattern needs at least four nodes. Null or empty input fails.
 	 */
-	private boolean isValidPattern(String pattern) {
+	boolean isValidPattern(String pattern) {
 		return !TextUtils.isEmpty(pattern) && pattern.length() >= 4;
 	}
 
@@ -76,7 +76,7 @@ public class GestureEditActivity extends PatientBaseActivity implements View.OnC
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		setContentView(R.layout.activity_gesture_edit);
 
-		initViews();
+		initGestureViews();
 		initListeners();
 	}
 }

@@ -35,7 +35,7 @@ public class GestureVerifyActivity extends PatientBaseActivity implements View.O
 	private String savedPassword;
 	int retryLimit = 5;
 
-	private void initViews() {
+	private void initGestureViews() {
 		userLogo           = (ImageView) findViewById(R.id.user_logo);
 		tipView            = (TextView) findViewById(R.id.text_tip);
 		gestureContainer   = (FrameLayout) findViewById(R.id.gesture_container);
@@ -109,7 +109,7 @@ public class GestureVerifyActivity extends PatientBaseActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		setContentView(R.layout.activity_gesture_verify);
-		// Extras and the stored pattern are read before initViews, since the prompt and the
+		// Extras and the stored pattern are read before initGestureViews, since the prompt and the
 		// expected pattern depend on them.
 		isResetting = getIntent().getBooleanExtra("is_resetting", false);
 		targetIntent = (Intent) getIntent().getParcelableExtra("target_intent");
@@ -121,7 +121,7 @@ public class GestureVerifyActivity extends PatientBaseActivity implements View.O
 			}
 			finish();
 		}
-		initViews();
+		initGestureViews();
 		initListeners();
 	}
 

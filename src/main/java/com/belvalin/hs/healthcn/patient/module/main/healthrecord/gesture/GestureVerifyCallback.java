@@ -21,7 +21,7 @@ class GestureVerifyCallback implements GesturePathView.GestureCallback {
 
     @Override
     public void onVerifySuccess() {
-        this.activity.gestureView.clearAfterDelay(0L);
+        this.activity.gestureView.clearPathAfter(0L);
         // The skip flag is set only for normal verification, not during a reset.
         if (!activity.isResetting) {
             GestureLockPrefs.setSkipCheck(true);
@@ -41,7 +41,7 @@ class GestureVerifyCallback implements GesturePathView.GestureCallback {
         // of 5, the first miss shows 4.
         this.activity.retryLimit--;
         // The wrong pattern stays visible for 1.3 s before clearing.
-        this.activity.gestureView.clearAfterDelay(1300L);
+        this.activity.gestureView.clearPathAfter(1300L);
         this.activity.tipView.setVisibility(View.VISIBLE);
         // At zero or below, the tip is hidden and the gesture is cleared with logout.
         if (this.activity.retryLimit <= 0) {

@@ -17,7 +17,7 @@ class GestureVerifyCancelListener implements View.OnClickListener {
         // Closing during a reset sends no GestureVerifyFailedEvent. Only a normal verification
         // counts as failed when cancelled.
         if (!activity.isResetting) {
-            b.a.a.c_2.a().c(new GestureVerifyFailedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new GestureVerifyFailedEvent());
         }
     }
 }

@@ -1,0 +1,11 @@
+package com.belvalin.hs.healthcloud.common.view.wheelview;
+
+/**
+ * Told when the user starts moving the wheel and when it has come to rest on an item.
+ */
+public interface OnWheelScrollListener {
+
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,312 @@
+// Stand-in for xUtils 2's HttpUtils (not served by any registry): only the members this app calls.
+package com.lidroid.xutils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Sends requests with HttpURLConnection on a background thread and reports to the callback on the
+ * main thread: b() before the request, then a(f) with the body, or a(b_2, msg) for an HTTP status
+ * of 300 or more (code = the status) or a failed connection (code 0) once the retries are used up.
+ */
+public class c_2 {
+
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "xutils-http");
+            t.setDaemon(true);
+            return t;
+        }
+    });
+
+    /**
+     * Recorded only: responses are not cached.
+     */
+    private long cacheExpiry;
+    private int retryCount = 3;
+    private int readTimeout = 15 * 1000;
+    private int connectTimeout = 15 * 1000;
+
+    public c_2() {
+    }
+
+    /**
+     * How long a GET response may be reused, in ms.
+     */
+    public c_2 a(long expiry) {
+        this.cacheExpiry = expiry;
+        return this;
+    }
+
+    /**
+     * Extra attempts after a failed connection (not after an HTTP error status).
+     */
+    public c_2 c(int count) {
+        this.retryCount = count;
+        return this;
+    }
+
+    /**
+     * Read timeout in ms.
+     */
+    public c_2 b(int timeout) {
+        this.readTimeout = timeout;
+        return this;
+    }
+
+    /**
+     * Connect timeout in ms.
+     */
+    public c_2 a(int timeout) {
+        this.connectTimeout = timeout;
+        return this;
+    }
+
+    /**
+     * Sends the request to url. Query parameters go on the url; POST and PUT also send params' body
+     * with its content type. The callback gets the body as a String.
+     */
+    public <T> com.lidroid.xutils.d.c_2<T> a(final com.lidroid.xutils.d.b.c_2.a_2 method, final String url,
+                                            final com.lidroid.xutils.d.d_2 params,
+                                            final com.lidroid.xutils.d.a.d_2<T> callBack) {
+        start(callBack);
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                for (int attempt = 0; ; attempt++) {
+                    try {
+                        String body = send(method, url, params);
+                        @SuppressWarnings("unchecked")
+                        T result = (T) body;
+                        succeed(callBack, result);
+                        return;
+                    } catch (StatusFailure e) {
+                        fail(callBack, e.error, e.reason);
+                        return;
+                    } catch (IOException e) {
+                        if (attempt >= retryCount) {
+                            fail(callBack, new com.lidroid.xutils.c.b_2(0, e), messageOf(e));
+                            return;
+                        }
+                    }
+                }
+            }
+        });
+        return new com.lidroid.xutils.d.c_2<T>();
+    }
+
+    /**
+     * Downloads the absolute url into the file target. With autoResume a partly written target is
+     * continued with a Range request. The callback gets the File.
+     */
+    public com.lidroid.xutils.d.c_2<File> download(final String url, final String target, final boolean autoResume,
+                                                  final com.lidroid.xutils.d.a.d_2<File> callBack) {
+        start(callBack);
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                for (int attempt = 0; ; attempt++) {
+                    try {
+                        succeed(callBack, fetch(url, new File(target), autoResume));
+                        return;
+                    } catch (StatusFailure e) {
+                        fail(callBack, e.error, e.reason);
+                        return;
+                    } catch (IOException e) {
+                        if (attempt >= retryCount) {
+                            fail(callBack, new com.lidroid.xutils.c.b_2(0, e), messageOf(e));
+                            return;
+                        }
+                    }
+                }
+            }
+        });
+        return new com.lidroid.xutils.d.c_2<File>();
+    }
+
+    private String send(com.lidroid.xutils.d.b.c_2.a_2 method, String url, com.lidroid.xutils.d.d_2 params)
+            throws IOException, StatusFailure {
+        String fullUrl = url;
+        if (params != null) {
+            String query = params.a(true);
+            if (query.length() > 0) {
+                fullUrl += (url.indexOf('?') >= 0 ? "&" : "?") + query;
+            }
+        }
+        HttpURLConnection conn = open(fullUrl);
+        try {
+            conn.setRequestMethod(method.name());
+            if (params != null) {
+                for (com.lidroid.xutils.d.d_2.b_2 header : params.a) {
+                    conn.addRequestProperty(header.b.getName(), header.b.getValue());
+                }
+            }
+            if (method == com.lidroid.xutils.d.b.c_2.a_2.POST || method == com.lidroid.xutils.d.b.c_2.a_2.PUT) {
+                String contentType = params != null ? params.c() : "application/x-www-form-urlencoded";
+                byte[] body = (params != null ? params.e() : "").getBytes("UTF-8");
+                if (!contentType.toLowerCase().contains("charset")) {
+                    contentType += "; charset=UTF-8";
+                }
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", contentType);
+                conn.setFixedLengthStreamingMode(body.length);
+                OutputStream out = conn.getOutputStream();
+                try {
+                    out.write(body);
+                } finally {
+                    out.close();
+                }
+            }
+            checkStatus(conn);
+            InputStream in = conn.getInputStream();
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                copy(in, bytes);
+                return bytes.toString(charsetOf(conn.getContentType()));
+            } finally {
+                in.close();
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private File fetch(String url, File file, boolean autoResume) throws IOException, StatusFailure {
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        long existing = autoResume && file.exists() ? file.length() : 0;
+        HttpURLConnection conn = open(url);
+        try {
+            if (existing > 0) {
+                conn.setRequestProperty("Range", "bytes=" + existing + "-");
+            }
+            // the whole file is already here
+            if (existing > 0 && conn.getResponseCode() == 416) {
+                return file;
+            }
+            checkStatus(conn);
+            boolean append = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+            InputStream in = conn.getInputStream();
+            try {
+                OutputStream out = new FileOutputStream(file, append);
+                try {
+                    copy(in, out);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
+            return file;
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(connectTimeout);
+        conn.setReadTimeout(readTimeout);
+        conn.setUseCaches(false);
+        return conn;
+    }
+
+    private static void checkStatus(HttpURLConnection conn) throws IOException, StatusFailure {
+        int status = conn.getResponseCode();
+        if (status >= 300) {
+            String reason = conn.getResponseMessage();
+            InputStream err = conn.getErrorStream();
+            if (err != null) {
+                err.close();
+            }
+            throw new StatusFailure(status, reason == null ? "HTTP " + status : reason);
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+    }
+
+    private static String charsetOf(String contentType) {
+        if (contentType != null) {
+            for (String part : contentType.split(";")) {
+                part = part.trim();
+                if (part.toLowerCase().startsWith("charset=")) {
+                    return part.substring("charset=".length()).replace("\"", "").trim();
+                }
+            }
+        }
+        return "UTF-8";
+    }
+
+    private static String messageOf(IOException e) {
+        return e.getMessage() != null ? e.getMessage() : e.toString();
+    }
+
+    private static <T> void start(final com.lidroid.xutils.d.a.d_2<T> callBack) {
+        if (callBack == null) return;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callBack.b();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.b();
+                }
+            });
+        }
+    }
+
+    private static <T> void succeed(final com.lidroid.xutils.d.a.d_2<T> callBack, final T result) {
+        if (callBack == null) return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.a(new com.lidroid.xutils.d.f<T>(result));
+            }
+        });
+    }
+
+    private static <T> void fail(final com.lidroid.xutils.d.a.d_2<T> callBack,
+                                 final com.lidroid.xutils.c.b_2 error, final String msg) {
+        if (callBack == null) return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.a(error, msg);
+            }
+        });
+    }
+
+    /**
+     * An HTTP status of 300 or more; not retried.
+     */
+    private static final class StatusFailure extends Exception {
+        final com.lidroid.xutils.c.b_2 error;
+        final String reason;
+
+        StatusFailure(int status, String reason) {
+            this.error = new com.lidroid.xutils.c.b_2(status, new IOException("HTTP " + status + " " + reason));
+            this.reason = reason;
+        }
+    }
+}

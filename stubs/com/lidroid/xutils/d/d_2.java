@@ -1,0 +1,130 @@
+// Stand-in for xUtils 2's RequestParams (not served by any registry): only the members this app calls.
+package com.lidroid.xutils.d;
+
+import org.apache.http.Header;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Headers, query string parameters and body parameters of one request. g is the full url, set by
+ * the client before sending. The body is the form-encoded body parameters unless a body and its
+ * content type were set.
+ */
+public class d_2 {
+
+    public String g;
+
+    /**
+     * Headers, in the order they were added.
+     */
+    public List<b_2> a = new ArrayList<b_2>();
+
+    private final List<NameValuePair> queryStringParams = new ArrayList<NameValuePair>();
+    private final List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
+    private String contentType;
+    private String bodyContent;
+
+    public void addHeader(String name, String value) {
+        a.add(new b_2(new BasicHeader(name, value)));
+    }
+
+    public void addQueryStringParameter(String name, String value) {
+        queryStringParams.add(new BasicNameValuePair(name, value));
+    }
+
+    public void addBodyParameter(String name, String value) {
+        bodyParams.add(new BasicNameValuePair(name, value));
+    }
+
+    /**
+     * The live list, so a subclass can sort or read it.
+     */
+    public List<NameValuePair> getQueryStringParams() {
+        return queryStringParams;
+    }
+
+    /**
+     * The live list, so a subclass can sort or read it.
+     */
+    public List<NameValuePair> getBodyParams() {
+        return bodyParams;
+    }
+
+    /**
+     * E.g. "application/json" together with setBodyContent for a JSON body.
+     */
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setBodyContent(String bodyContent) {
+        this.bodyContent = bodyContent;
+    }
+
+    /**
+     * The query string without a leading "?"; values are url-encoded when encode is true.
+     */
+    public String a(boolean encode) {
+        return join(queryStringParams, encode);
+    }
+
+    /**
+     * The content type of the body.
+     */
+    public String c() {
+        return contentType != null ? contentType : "application/x-www-form-urlencoded";
+    }
+
+    /**
+     * The body as sent.
+     */
+    public String e() {
+        return bodyContent != null ? bodyContent : join(bodyParams, true);
+    }
+
+    @Override
+    public String toString() {
+        return (bodyContent != null ? bodyContent : join(bodyParams, false)) + " ,headers:" + a;
+    }
+
+    private static String join(List<NameValuePair> pairs, boolean encode) {
+        StringBuilder sb = new StringBuilder();
+        for (NameValuePair pair : pairs) {
+            if (sb.length() > 0) sb.append('&');
+            String value = pair.getValue() == null ? "" : pair.getValue();
+            sb.append(encode ? encode(pair.getName()) : pair.getName()).append('=')
+                    .append(encode ? encode(value) : value);
+        }
+        return sb.toString();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * One header; b is the header itself.
+     */
+    public static class b_2 {
+        public final Header b;
+
+        public b_2(Header header) {
+            this.b = header;
+        }
+
+        @Override
+        public String toString() {
+            return b.toString();
+        }
+    }
+}
