@@ -4,7 +4,7 @@
 # apk), and writes the test_config.properties that points Robolectric at the manifest and that apk.
 set -euo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd)
-target="$top/target"
+target="${1:-$top/target}"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aar-unpacked"
 res_args=() packages=()
