@@ -4,10 +4,17 @@ import android.os.Looper;
 
 import com.belvalin.hs.healthcloud.common.util.HealthCloudClient;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.belvalin.hs.healthcn.patient.account.AccountManager;
+import com.belvalin.hs.healthcn.patient.account.AdManager;
+
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
 import healthserver.HealthServer;
 
 import static org.junit.Assert.fail;
@@ -30,6 +37,24 @@ public abstract class AppTestCase {
         // BaseApp's static block sets the production URL; run it first, then override it.
         Class.forName(BaseApp.class.getName());
         HealthCloudClient.setBaseUrl(server.baseUrl());
+    }
+
+    /**
+     * Each test is a fresh start of the process: the next one begins with the app's singletons and
+     * the one event bus empty again, as Robolectric already does for preferences and activities.
+     */
+    @After
+    public void endProcess() throws Exception {
+        for (Class<?> singleton : new Class<?>[]{AccountManager.class, AdManager.class}) {
+            clearStatic(singleton, "instance");
+        }
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     public interface Condition {
