@@ -32,7 +32,8 @@ class ScrollHandler extends Handler {
             owner.scroller.forceFinished(true);
         }
         if (!owner.scroller.isFinished()) {
-            sendEmptyMessage(msg.what);
+            // The next step comes a frame later, when the scroller's time has moved on.
+            sendEmptyMessageDelayed(msg.what, 16);
         } else if (msg.what == owner.scrollMessage) {
             // A fling has ended: the wheel is justified onto the nearest item next.
             owner.finishScroll();

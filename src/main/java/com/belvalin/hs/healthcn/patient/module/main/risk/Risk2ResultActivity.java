@@ -21,7 +21,6 @@ import com.belvalin.hs.healthcn.patient.entity.Risk2Result;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -322,10 +321,9 @@ public class Risk2ResultActivity extends PatientBaseActivity implements View.OnC
         //非高血压、超重、肥胖、无家族史、无年龄大于40，隐藏风险因素module
         if ("false".equals(riskResult.isHypertension) && "false".equals(riskResult.isOverWeight)
                 && "false".equals(riskResult.isFat) && "false".equals(riskResult.hasFamilyHistory)
-                && (riskResult.year == null ||
-                (riskResult.year != null && Calendar.getInstance().get(Calendar.YEAR) < 40))) {
-            // Hidden only when all four flags are exactly the string "false" and the year
-            // condition holds. A flag that is null or any other string keeps the module visible,
+                && (riskResult.age == null || Integer.parseInt(riskResult.age) < 40)) {
+            // Hidden only when all four flags are exactly the string "false" and the age is
+            // unknown or under 40. A flag that is null or any other string keeps the module visible,
             // but its own row stays hidden.
             riskCauseLayout.setVisibility(View.GONE);
         } else {

@@ -119,8 +119,8 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
             weights[i] = Integer.toString(20 + i);
         }
         setupWheels();
-        // The BMI label is computed here from the stored height and weight. reset() does not
-        // recompute it.
+        // The BMI label is computed here from the stored height and weight, and again by reset()
+        // on arriving at the page, when the height may have changed.
         calculateBmi();
     }
 
@@ -128,6 +128,7 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
     public void reset(){
         if(this.rootView != null){
             setupWheels();
+            calculateBmi();
         }
     }
 
