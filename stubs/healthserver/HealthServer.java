@@ -17,7 +17,8 @@
  * Session: header "token" (or a "token" parameter) names the session; "uid", when sent, must be its user.
  * GET/DELETE parameters come in the query string; POST bodies may be form-urlencoded, multipart or JSON.
  * Other paths: /app-user/static/{img/<rrggbb>-<w>x<h>.png, page/<name>.html, article/<id>.html,
- * uploads/<key>} and POST /app-user/upload (the upload host named by /common/getQiniuToken).
+ * uploads/<key>} and POST /app-user/upload (the upload host named by /common/getQiniuToken; it answers as
+ * 七牛 does, outside the envelope: {key, hash, url}, or {error} with an error status).
  */
 package healthserver;
 
@@ -949,10 +950,11 @@ public class HealthServer {
     }
 
     /** POST /app-user/upload: multipart (token, optional key, file) or a raw body with ?token=&key= (or
-     * "Authorization: UpToken <token>"). Stores the bytes; data {key, hash, url}. */
+     * "Authorization: UpToken <token>"). Stores the bytes; answers {key, hash, url}. */
     private void serveUpload(HttpExchange ex) throws IOException {
         Req r = new Req(ex);
-        JSONObject envelope;
+        JSONObject answer;
+        int status = 200;
         synchronized (this) {
             String token = r.p("token");
             if (token.isEmpty() && r.header("Authorization").startsWith("UpToken ")) {
@@ -962,9 +964,11 @@ public class HealthServer {
             Part file = r.files.isEmpty() ? null : r.files.containsKey("file") ? r.files.get("file") : r.files.values().iterator().next();
             byte[] bytes = file != null ? file.data : r.header("Content-Type").toLowerCase(Locale.US).startsWith("multipart/") ? null : r.body;
             if (!"POST".equals(r.method) || expiry == null || expiry < System.currentTimeMillis()) {
-                envelope = envelope(TOKEN_EXPIRED, "上传凭证无效或已过期", null);
+                status = 401;
+                answer = obj("error", "上传凭证无效或已过期");
             } else if (bytes == null || bytes.length == 0) {
-                envelope = envelope(BAD_PARAM, "缺少文件", null);
+                status = 400;
+                answer = obj("error", "缺少文件");
             } else {
                 String name = file != null && file.filename != null ? file.filename : "";
                 String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')).toLowerCase(Locale.US) : ".jpg";
@@ -974,10 +978,10 @@ public class HealthServer {
                 upload.bytes = bytes;
                 upload.type = file != null && file.type != null ? file.type : ext.equals(".png") ? "image/png" : "image/jpeg";
                 uploads.put(key, upload);
-                envelope = envelope(OK, "", obj("key", key, "hash", sha1(bytes), "url", staticUrl + "/uploads/" + key));
+                answer = obj("key", key, "hash", sha1(bytes), "url", staticUrl + "/uploads/" + key);
             }
         }
-        send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue)
+        send(ex, status, "application/json; charset=utf-8", JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue)
                 .getBytes(StandardCharsets.UTF_8));
     }
 

@@ -206,6 +206,12 @@ public class PickListeners extends BaseActivity implements PhotoAdapter.OnPhotoC
     }
 
     void finishWithResult() {
+        // PhotoPicker hands a single choice back as it is, without making thumbnails: the photo is its own.
+        for (PhotoModel photo : selectedPhotos) {
+            if (config.singleChoice && photo.getThumbPath() == null) {
+                photo.setThumbPath(photo.getOriginalPath());
+            }
+        }
         Intent data = new Intent();
         data.putExtra("imgUrlList", new ArrayList<>(selectedPhotos));
         setResult(RESULT_OK, data);
