@@ -93,7 +93,7 @@ public class PhotoPickerTest extends AppTestCase {
     }
 
     /** A real small image file in a folder of the device, entered in the media store; its path. */
-    static String addImage(String folder, String name, String mime, long dateAdded) throws IOException {
+    public static String addImage(String folder, String name, String mime, long dateAdded) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/" + folder);
         dir.mkdirs();
         File file = new File(dir, name);

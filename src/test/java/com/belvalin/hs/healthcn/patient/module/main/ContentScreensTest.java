@@ -3,14 +3,8 @@ package com.belvalin.hs.healthcn.patient.module.main;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -20,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.belvalin.hs.healthcloud.common.PhotoPickerTest;
 import com.belvalin.hs.healthcn.patient.AppTestCase;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.module.MainActivity;
@@ -35,16 +30,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -106,9 +97,7 @@ public class ContentScreensTest extends AppTestCase {
         waitUntil("the page's actions", () -> actions.getChildCount() == 2);
         assertEquals(R.mipmap.collect, iconOf(actions.getChildAt(0)));
         actions.getChildAt(0).performClick();
-        waitUntil("the favourite", () -> server.snapshot(mobile).getJSONArray("favourites").size() == 1);
-        settle();
-        assertEquals(R.mipmap.collected, iconOf(actions.getChildAt(0)));
+        waitUntil("the favourite", () -> iconOf(actions.getChildAt(0)) == R.mipmap.collected);
         JSONArray favourites = server.snapshot(mobile).getJSONArray("favourites");
         assertEquals(title, favourites.getJSONObject(0).getString("title"));
 
@@ -167,62 +156,12 @@ public class ContentScreensTest extends AppTestCase {
         assertEquals("来自微信的消息", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The device's media store: the image rows inserted into it, newest first. */
-    public static class MediaImages extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    row[c] = rows.get(i).get(projection[c]);
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/*";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void photoPickedForAWebPageComesBackToIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // one photo on the device
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "IMG_0001.png");
-        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", file);
-        Robolectric.setupContentProvider(MediaImages.class, "media");
-        ContentValues photo = new ContentValues();
-        photo.put(MediaStore.Images.Media.DATA, file.getPath());
-        photo.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
-        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        Robolectric.setupContentProvider(PhotoPickerTest.MediaStoreImages.class, "media");
+        PhotoPickerTest.addImage("Camera", "IMG_0001.png", "image/png", 1);
 
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("url", staticUrl("page/ad.html")).putExtra("share", false)).setup().get();

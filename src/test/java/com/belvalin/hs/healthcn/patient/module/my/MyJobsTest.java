@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +137,7 @@ public class MyJobsTest extends MyTestCase {
         File photo = photoFile("avatar.png");
         info.binding.rlPicture.performClick();
         pickPhoto(info, photo, false);
-        waitUntil("the avatar saved", () -> !server.snapshot(mobile).getString("avatar").isEmpty());
+        waitUntil("the avatar saved", () -> !TextUtils.isEmpty(AccountManager.getInstance().getUser().avatar));
         String avatar = server.snapshot(mobile).getString("avatar");
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.uploaded(avatar));
         assertEquals(avatar, AccountManager.getInstance().getUser().avatar);
