@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.belvalin.hs.healthcloud.common.util.HealthCloudClient;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,23 @@ public abstract class AppTestCase {
         // BaseApp's static block sets the production URL; run it first, then override it.
         Class.forName(BaseApp.class.getName());
         HealthCloudClient.setBaseUrl(server.baseUrl());
+    }
+
+    /**
+     * BaseApp's start fetches the config and a guest session; a test begins once both have landed,
+     * so a late guest answer cannot replace the user a test logs in. Tests of the start itself say
+     * false.
+     */
+    protected boolean awaitsAppStart() {
+        return true;
+    }
+
+    @Before
+    public void awaitAppStart() throws Exception {
+        if (awaitsAppStart()) {
+            waitUntil("the app's start", () -> AdManager.getInstance().getConfig() != null
+                    && AccountManager.getInstance().getUser().token != null);
+        }
     }
 
     /**

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +47,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start of the app: splash, ad, main screen and its tabs, tutorial, no network, leaving with
- * back, and an expired token. Native graphics decode the ad's image as a device does.
+ * back, and an expired token.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobsTest extends AppTestCase {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Override
+    protected boolean awaitsAppStart() {
+        return false;
+    }
 
     @After
     public void closeScreens() {
@@ -174,7 +177,8 @@ public class StartJobsTest extends AppTestCase {
         String mobile = "13909000001";
         server.addUser(mobile, "abc123");
         // The password goes out encrypted with the config's public key.
-        waitUntil("the config", () -> AdManager.getInstance().getConfig() != null);
+        waitUntil("the config and the guest session", () -> AdManager.getInstance().getConfig() != null
+                && AccountManager.getInstance().getUser().token != null);
         User user = new User();
         user.mobile = mobile;
         user.pwd = "abc123";
