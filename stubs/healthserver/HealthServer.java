@@ -183,11 +183,6 @@ public class HealthServer {
         return root + API;
     }
 
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
-    }
-
     public static void main(String[] args) throws InterruptedException {
         HealthServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.baseUrl());
@@ -233,15 +228,6 @@ public class HealthServer {
         Session session = sessions.get(token);
         if (session != null) {
             session.expired = true;
-        }
-    }
-
-    /** Expires every session of the user with this mobile. */
-    public synchronized void expireSessions(String mobile) {
-        for (Session session : sessions.values()) {
-            if (session.account != null && mobile.equals(session.account.mobile)) {
-                session.expired = true;
-            }
         }
     }
 
@@ -957,9 +943,6 @@ public class HealthServer {
         int status = 200;
         synchronized (this) {
             String token = r.p("token");
-            if (token.isEmpty() && r.header("Authorization").startsWith("UpToken ")) {
-                token = r.header("Authorization").substring(8).trim();
-            }
             Long expiry = uploadTokens.get(token);
             Part file = r.files.isEmpty() ? null : r.files.containsKey("file") ? r.files.get("file") : r.files.values().iterator().next();
             byte[] bytes = file != null ? file.data : r.header("Content-Type").toLowerCase(Locale.US).startsWith("multipart/") ? null : r.body;
@@ -1080,17 +1063,6 @@ public class HealthServer {
     /** "1" male when the 17th digit is odd, else "2". */
     static String genderOf(String id) {
         return id != null && id.length() >= 17 ? ((id.charAt(16) - '0') % 2 == 1 ? "1" : "2") : "";
-    }
-
-    static String mask(String text, int from, int to) {
-        if (text == null || text.length() < to) {
-            return text;
-        }
-        StringBuilder masked = new StringBuilder(text);
-        for (int i = from; i < to; i++) {
-            masked.setCharAt(i, '*');
-        }
-        return masked.toString();
     }
 
     private String randomHex(int bytes) {

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,12 +169,12 @@ final class ReservationDesk {
             List<Object> own = new ArrayList<>();
             for (JSONObject order : reversed(orders.values())) {
                 if (account.uid.equals(order.getString("uid"))) {
-                    own.add(orderJson(order));
+                    own.add(copy(order));
                 }
             }
             return page(r, own);
         });
-        server.route("GET", "/reservation/orderDetail", false, r -> orderJson(ownOrder(server.need(r), r.p("id"))));
+        server.route("GET", "/reservation/orderDetail", false, r -> copy(ownOrder(server.need(r), r.p("id"))));
         server.route("DELETE", "/reservation/cancelOrder", false, r -> {
             JSONObject order = ownOrder(server.need(r), r.p("id"));
             if (!"1".equals(order.getString("status"))) {
@@ -333,11 +332,10 @@ final class ReservationDesk {
                 "doctor_name", doctor == null ? dept.getString("name") + "门诊" : doctor.getString("name"),
                 "schedule_date", slot.date.format(DAY), "time_range", slot.timeRange, "time", slot.time, "fee", slot.fee,
                 "contact_id", contact.getString("id"), "patient_name", contact.getString("name"),
-                "patient_mobile", mask(contact.getString("mobile"), 3, 7), "patient_idcard", mask(contact.getString("idcard"), 6, 14),
-                "hospital_rule", hospital.getString("rule"), "create_time", LocalDateTime.now().format(STAMP));
+                "hospital_rule", hospital.getString("rule"));
         orders.put(order.getString("id"), order);
         r.msg = "预约成功";
-        return orderJson(order);
+        return copy(order);
     }
 
     private JSONObject ownOrder(Account account, String id) throws Fail {
@@ -357,15 +355,9 @@ final class ReservationDesk {
         JSONArray own = new JSONArray();
         for (JSONObject order : orders.values()) {
             if (account.uid.equals(order.getString("uid"))) {
-                own.add(orderJson(order));
+                own.add(copy(order));
             }
         }
         return own;
-    }
-
-    private static JSONObject orderJson(JSONObject order) {
-        JSONObject o = copy(order);
-        o.put("can_cancel", "1".equals(order.getString("status")));
-        return o;
     }
 }

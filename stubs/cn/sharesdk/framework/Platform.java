@@ -82,10 +82,6 @@ public class Platform {
             this.title = title;
         }
 
-        public String getText() {
-            return text;
-        }
-
         public void setText(String text) {
             this.text = text;
         }
@@ -98,16 +94,8 @@ public class Platform {
             this.url = url;
         }
 
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
-        }
-
-        public String getImagePath() {
-            return imagePath;
         }
 
         public void setImagePath(String imagePath) {

@@ -19,16 +19,4 @@ public class ShareSDK {
     public static Platform[] getPlatformList() {
         return PLATFORMS.clone();
     }
-
-    /**
-     * The platform called name ("Wechat" or "WechatMoments"), or null.
-     */
-    public static Platform getPlatform(String name) {
-        for (Platform platform : PLATFORMS) {
-            if (platform.getName().equals(name)) {
-                return platform;
-            }
-        }
-        return null;
-    }
 }

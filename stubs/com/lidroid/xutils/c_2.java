@@ -32,10 +32,6 @@ public class c_2 {
         }
     });
 
-    /**
-     * Recorded only: responses are not cached.
-     */
-    private long cacheExpiry;
     private int retryCount = 3;
     private int readTimeout = 15 * 1000;
     private int connectTimeout = 15 * 1000;
@@ -44,10 +40,9 @@ public class c_2 {
     }
 
     /**
-     * How long a GET response may be reused, in ms.
+     * How long a GET response may be reused, in ms; responses are not cached here.
      */
     public c_2 a(long expiry) {
-        this.cacheExpiry = expiry;
         return this;
     }
 

@@ -13,8 +13,7 @@ import java.util.List;
 
 /**
  * Headers, query string parameters and body parameters of one request. g is the full url, set by
- * the client before sending. The body is the form-encoded body parameters unless a body and its
- * content type were set.
+ * the client before sending. The body is the form-encoded body parameters.
  */
 public class d_2 {
 
@@ -27,8 +26,6 @@ public class d_2 {
 
     private final List<NameValuePair> queryStringParams = new ArrayList<NameValuePair>();
     private final List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
-    private String contentType;
-    private String bodyContent;
 
     public void addHeader(String name, String value) {
         a.add(new b_2(new BasicHeader(name, value)));
@@ -57,17 +54,6 @@ public class d_2 {
     }
 
     /**
-     * E.g. "application/json" together with setBodyContent for a JSON body.
-     */
-    public void setContentType(String contentType) {
-        this.contentType = contentType;
-    }
-
-    public void setBodyContent(String bodyContent) {
-        this.bodyContent = bodyContent;
-    }
-
-    /**
      * The query string without a leading "?"; values are url-encoded when encode is true.
      */
     public String a(boolean encode) {
@@ -78,19 +64,19 @@ public class d_2 {
      * The content type of the body.
      */
     public String c() {
-        return contentType != null ? contentType : "application/x-www-form-urlencoded";
+        return "application/x-www-form-urlencoded";
     }
 
     /**
      * The body as sent.
      */
     public String e() {
-        return bodyContent != null ? bodyContent : join(bodyParams, true);
+        return join(bodyParams, true);
     }
 
     @Override
     public String toString() {
-        return (bodyContent != null ? bodyContent : join(bodyParams, false)) + " ,headers:" + a;
+        return join(bodyParams, false) + " ,headers:" + a;
     }
 
     private static String join(List<NameValuePair> pairs, boolean encode) {

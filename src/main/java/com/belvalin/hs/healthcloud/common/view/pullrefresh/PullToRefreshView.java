@@ -50,11 +50,6 @@ public class PullToRefreshView extends LinearLayout {
     private OnFooterRefreshListener footerRefreshListener;
     private OnLoadMoreListener loadMoreListener;
 
-    public PullToRefreshView(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -292,7 +292,7 @@ public class SwipeMenuListView extends ListView {
                 row = (SwipeRow) convertView;
                 row.setContent(adapter.getView(position, row.contentView, parent));
             } else {
-                SwipeMenu menu = new SwipeMenu(getContext());
+                SwipeMenu menu = new SwipeMenu();
                 if (menuCreator != null) {
                     menuCreator.create(menu);
                 }
