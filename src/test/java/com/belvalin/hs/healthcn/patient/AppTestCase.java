@@ -2,6 +2,7 @@ package com.belvalin.hs.healthcn.patient;
 
 import android.os.Looper;
 
+import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.util.HealthCloudClient;
 
 import org.junit.After;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.belvalin.hs.healthcn.patient.account.AccountManager;
 import com.belvalin.hs.healthcn.patient.account.AdManager;
+import com.belvalin.hs.healthcn.patient.entity.User;
 
 import java.lang.reflect.Field;
 
@@ -73,6 +75,20 @@ public abstract class AppTestCase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * Registers the mobile on the stand-in with this password and logs it in through the app's
+     * AccountManager, as the login screen does; returns the uid.
+     */
+    public static String logIn(final String mobile, String password) throws Exception {
+        final String uid = server.addUser(mobile, password);
+        User user = new User();
+        user.mobile = mobile;
+        user.pwd = password;
+        AccountManager.getInstance().login(user, new BaseJsonCallback<User>());
+        waitUntil("the login of " + mobile, () -> uid.equals(AccountManager.getInstance().getUser().uid));
+        return uid;
     }
 
     public interface Condition {

@@ -44,7 +44,7 @@ import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.first;
 import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.fragment;
-import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.logIn;
+import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.registerAndLogIn;
 import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.mainOnTab;
 import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.next;
 import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.settle;
@@ -82,7 +82,7 @@ public class ContentScreensTest extends AppTestCase {
     @Test
     public void webScreenShowsArticleWithFavouriteAndShare() throws Exception {
         String mobile = "13911000011";
-        logIn(mobile, false);
+        registerAndLogIn(mobile, false);
         String url = staticUrl("article/101.html");
         String title = "春季流感高发，这些预防措施要做好";
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Collections;
 
-import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.logIn;
+import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.registerAndLogIn;
 import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.next;
 import static com.belvalin.hs.healthcn.patient.module.main.HomeJobsTest.settle;
 import static org.junit.Assert.assertEquals;
@@ -81,7 +81,7 @@ public class GestureLockTest extends AppTestCase {
 
     @Test
     public void gestureDrawnTwiceIsAskedOnReturn() throws Exception {
-        logIn("13911000021", true);
+        registerAndLogIn("13911000021", true);
         Activity intro = Robolectric.buildActivity(GestureIntroduceActivity.class).setup().get();
         intro.findViewById(R.id.btn_create).performClick();
         Activity edit = Robolectric.buildActivity(GestureEditActivity.class,
@@ -117,7 +117,7 @@ public class GestureLockTest extends AppTestCase {
 
     @Test
     public void fiveWrongGesturesClearTheLockAndLogOut() throws Exception {
-        logIn("13911000022", true);
+        registerAndLogIn("13911000022", true);
         Activity edit = Robolectric.buildActivity(GestureEditActivity.class).setup().get();
         draw(edit, 1, 2, 3, 6);
         draw(edit, 1, 2, 3, 6);
@@ -136,13 +136,13 @@ public class GestureLockTest extends AppTestCase {
                 && shadowOf(verify).peekNextStartedActivity() != null);
         next(verify, LoginActivity.class);
         // logged in again, the lock is gone
-        logIn("13911000022", true);
+        registerAndLogIn("13911000022", true);
         assertFalse(GestureLockPrefs.isGestureEnabled(verify));
     }
 
     @Test
     public void settingsEditAndSwitchOffTheGesture() throws Exception {
-        logIn("13911000023", true);
+        registerAndLogIn("13911000023", true);
         Activity settings = Robolectric.buildActivity(GestureSettingActivity.class).setup().get();
         View resetRow = settings.findViewById(R.id.ll_bottom);
         assertEquals(View.GONE, resetRow.getVisibility());

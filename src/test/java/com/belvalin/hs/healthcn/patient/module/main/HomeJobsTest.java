@@ -12,13 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 import com.belvalin.hs.healthcn.patient.AppTestCase;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.account.AccountManager;
-import com.belvalin.hs.healthcn.patient.account.AdManager;
-import com.belvalin.hs.healthcn.patient.entity.User;
 import com.belvalin.hs.healthcn.patient.module.MainActivity;
 import com.belvalin.hs.healthcn.patient.module.WebViewActivity;
 import com.belvalin.hs.healthcn.patient.module.article.ArticleTabsFragment;
@@ -49,20 +46,12 @@ public class HomeJobsTest extends AppTestCase {
     static final String IDCARD = "11010519491231002X";
 
     /** Registers and logs in a user through the app's AccountManager (verified: real name passed). */
-    static void logIn(String mobile, boolean verified) throws Exception {
+    static void registerAndLogIn(String mobile, boolean verified) throws Exception {
         server.addUser(mobile, "pass1234");
         if (verified) {
             server.verifyUser(mobile, "张三", IDCARD);
         }
-        final AccountManager accounts = AccountManager.getInstance();
-        waitUntil("the app config", () -> accounts.getUser().token != null
-                && AdManager.getInstance().getConfig() != null);
-        User user = new User();
-        user.mobile = mobile;
-        user.pwd = "pass1234";
-        accounts.login(user, new BaseJsonCallback<User>() {
-        });
-        waitUntil("the login", accounts::isLoggedIn);
+        logIn(mobile, "pass1234");
     }
 
     /** Lets queued work and the frames (layout) run. */
@@ -221,7 +210,7 @@ public class HomeJobsTest extends AppTestCase {
         records.performClick();
         next(main, LoginActivity.class);
 
-        logIn("13911000001", true);
+        registerAndLogIn("13911000001", true);
         records.performClick();
         // the first visit introduces the gesture lock; the user skips it
         Activity intro = Robolectric.buildActivity(GestureIntroduceActivity.class,

@@ -15,12 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcn.patient.AppTestCase;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.account.AccountManager;
 import com.belvalin.hs.healthcn.patient.account.AdManager;
-import com.belvalin.hs.healthcn.patient.entity.User;
 import com.belvalin.hs.healthcn.patient.module.MainActivity;
 import com.belvalin.hs.healthcn.patient.module.my.LoginActivity;
 import com.belvalin.hs.healthcn.patient.module.my.MyCollectionActivity;
@@ -175,21 +173,10 @@ public class StartJobsTest extends AppTestCase {
     @Test
     public void expiredTokenLogsOutToGuestAndSendsLoginOnlyScreenToLogin() throws Exception {
         String mobile = "13909000001";
-        server.addUser(mobile, "abc123");
         // The password goes out encrypted with the config's public key.
         waitUntil("the config and the guest session", () -> AdManager.getInstance().getConfig() != null
                 && AccountManager.getInstance().getUser().token != null);
-        User user = new User();
-        user.mobile = mobile;
-        user.pwd = "abc123";
-        User[] loggedIn = new User[1];
-        AccountManager.getInstance().login(user, new BaseJsonCallback<User>() {
-            @Override
-            public void onSuccess(User obj) {
-                loggedIn[0] = obj;
-            }
-        });
-        waitUntil("the login", () -> loggedIn[0] != null);
+        logIn(mobile, "abc123");
         String token = AccountManager.getInstance().getUser().token;
 
         server.setTokenExpired(token);

@@ -79,7 +79,7 @@ public class MyJobsTest extends MyTestCase {
     // Job 5
     @Test
     public void myTabShowsTheUserAndTheRegistrationRowsAsTheServerSays() throws Exception {
-        loggedIn("13800138000", "123456");
+        logIn("13800138000", "123456");
         server.setRegistrationOpen(true);
         try {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
@@ -106,7 +106,7 @@ public class MyJobsTest extends MyTestCase {
     @Test
     public void profileEditsNicknameGenderAgeAndAvatarUntilVerified() throws Exception {
         String mobile = "13910000006";
-        loggedIn(mobile, PASSWORD);
+        logIn(mobile, PASSWORD);
         UserInfoActivity info = open(UserInfoActivity.class);
 
         clearStarted();
@@ -156,7 +156,7 @@ public class MyJobsTest extends MyTestCase {
     @Test
     public void realNameVerificationIsSubmittedAndItsStateShown() throws Exception {
         String mobile = "13910000007";
-        loggedIn(mobile, PASSWORD);
+        logIn(mobile, PASSWORD);
         UserInfoActivity info = open(UserInfoActivity.class);
         clearStarted();
         info.binding.rlAuth.performClick();
@@ -207,7 +207,7 @@ public class MyJobsTest extends MyTestCase {
     @Test
     public void favouritesArePagedAndDeletedBySwiping() throws Exception {
         String mobile = "13910000008";
-        loggedIn(mobile, PASSWORD);
+        logIn(mobile, PASSWORD);
         for (int id = 101; id <= 112; id++) {
             AccountManager.getInstance().toggleCollectNews(String.valueOf(id), "", new BaseJsonCallback<String>());
             int count = id - 100;
@@ -252,7 +252,7 @@ public class MyJobsTest extends MyTestCase {
     @Test
     public void feedbackIsCountedAndSent() throws Exception {
         String mobile = "13910000009";
-        String uid = loggedIn(mobile, PASSWORD);
+        String uid = logIn(mobile, PASSWORD);
         FeedBackActivity feedback = open(FeedBackActivity.class);
         feedback.binding.btnSubmit.performClick();
         assertEquals("建议内容不能为空", toast());
@@ -271,7 +271,7 @@ public class MyJobsTest extends MyTestCase {
     @Test
     public void settingsSwitchNotifyClearCacheShowAboutAndLogOut() throws Exception {
         String mobile = "13910000010";
-        loggedIn(mobile, PASSWORD);
+        logIn(mobile, PASSWORD);
         File cached = new File(new ImageLoader(app).getCacheManager().a(), "cached-image");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[1024 * 1024]);

@@ -10,12 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcn.patient.AppTestCase;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.account.AccountManager;
 import com.belvalin.hs.healthcn.patient.account.AdManager;
-import com.belvalin.hs.healthcn.patient.entity.User;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -46,17 +44,6 @@ public abstract class MyTestCase extends AppTestCase {
     /** Nobody is logged in on this device. */
     protected void loggedOut() {
         AccountManager.getInstance().logoutUser(null);
-    }
-
-    /** Registers the user on the stand-in and logs in through AccountManager; returns the uid. */
-    protected String loggedIn(String mobile, String password) throws Exception {
-        String uid = server.addUser(mobile, password);
-        User user = new User();
-        user.mobile = mobile;
-        user.pwd = password;
-        AccountManager.getInstance().login(user, new BaseJsonCallback<User>());
-        waitUntil("login of " + mobile, () -> uid.equals(AccountManager.getInstance().getUser().uid));
-        return uid;
     }
 
     protected <T extends Activity> T open(Class<T> type) {

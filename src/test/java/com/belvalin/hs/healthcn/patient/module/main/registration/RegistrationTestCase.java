@@ -16,12 +16,10 @@ import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 import com.belvalin.hs.healthcn.patient.AppTestCase;
 import com.belvalin.hs.healthcn.patient.account.AccountManager;
-import com.belvalin.hs.healthcn.patient.account.AdManager;
 import com.belvalin.hs.healthcn.patient.account.ReservationApi;
 import com.belvalin.hs.healthcn.patient.entity.AppointmentDetail;
 import com.belvalin.hs.healthcn.patient.entity.ContactVO;
 import com.belvalin.hs.healthcn.patient.entity.DoctorDetailVO;
-import com.belvalin.hs.healthcn.patient.entity.User;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -56,13 +54,7 @@ public abstract class RegistrationTestCase extends AppTestCase {
         if (verifiedIdcard != null) {
             server.verifyUser(mobile, "测试", verifiedIdcard);
         }
-        waitUntil("the app config", () -> AdManager.getInstance().getConfig() != null);
-        User user = new User();
-        user.mobile = mobile;
-        user.pwd = password;
-        AccountManager.getInstance().login(user, new BaseJsonCallback<User>() {
-        });
-        waitUntil("the login of " + mobile, () -> mobile.equals(AccountManager.getInstance().getUser().mobile));
+        logIn(mobile, password);
     }
 
     static void logout() {

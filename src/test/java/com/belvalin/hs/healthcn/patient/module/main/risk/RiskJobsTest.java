@@ -313,19 +313,7 @@ public class RiskJobsTest extends AppTestCase {
 
     private static void logIn(String mobile) throws Exception {
         loggedOut();
-        server.addUser(mobile, "pass1234");
-        User user = new User();
-        user.mobile = mobile;
-        user.pwd = "pass1234";
-        final boolean[] done = {false};
-        AccountManager.getInstance().login(user, new BaseJsonCallback<User>() {
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        waitUntil("the login", () -> done[0]);
-        assertTrue(AccountManager.getInstance().isLoggedIn());
+        logIn(mobile, "pass1234");
     }
 
     /** The next screen the activity started, which must be of this class. */
