@@ -1,29 +1,11 @@
 package com.belvalin.hs.healthcn.patient.module.main.risk;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Keeps the fragment's tipData at the shown reading, "systolic/diastolic" without the unit, when
- * the diastolic text changes.
+ * The same reading kept when the diastolic text changes.
  */
-class DbpTextWatcher implements TextWatcher {
-    final BloodPressureFragment fragment;
+class DbpTextWatcher extends SbpTextWatcher {
 
     DbpTextWatcher(BloodPressureFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        fragment.tipData = fragment.sbpText.getText().toString().replace("mmHg", "") + "/" + s.toString().replace("mmHg", "");
+        super(fragment);
     }
 }

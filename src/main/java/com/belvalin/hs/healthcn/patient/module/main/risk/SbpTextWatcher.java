@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 /**
  * Keeps the fragment's tipData at the shown reading, "systolic/diastolic" without the unit, when
- * the systolic text changes.
+ * the systolic text changes (DbpTextWatcher: the diastolic text).
  */
 class SbpTextWatcher implements TextWatcher {
     final BloodPressureFragment fragment;
@@ -24,6 +24,7 @@ class SbpTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        fragment.tipData = s.toString().replace("mmHg", "") + "/" + fragment.dbpText.getText().toString().replace("mmHg", "");
+        fragment.tipData = fragment.sbpText.getText().toString().replace("mmHg", "") + "/"
+                + fragment.dbpText.getText().toString().replace("mmHg", "");
     }
 }
