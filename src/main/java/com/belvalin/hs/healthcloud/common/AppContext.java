@@ -56,7 +56,8 @@ public class AppContext extends Application {
     }
 
     /**
-     * Finishes every open activity and stops the services.
+     * Finishes every open activity, stops the services and ends the process, so the next launch
+     * starts them again.
      */
     public void exitApp() {
         for (Activity activity : new ArrayList<Activity>(activities)) {
@@ -64,6 +65,7 @@ public class AppContext extends Application {
         }
         activities.clear();
         stopServices();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     private class ActivityTracker implements ActivityLifecycleCallbacks {
