@@ -178,7 +178,8 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * A row: the menu on the right, under the adapter's view, which slides left to uncover it.
+     * A row: the menu just beyond its right edge; the menu and the adapter's view slide left
+     * together to bring it in.
      */
     private class SwipeRow extends FrameLayout {
         final SwipeMenu menu;
@@ -250,6 +251,7 @@ public class SwipeMenuListView extends ListView {
         void setOffset(int offset) {
             this.offset = Math.max(0, Math.min(offset, getMenuWidth()));
             contentView.setTranslationX(-this.offset);
+            menuView.setTranslationX(getMenuWidth() - this.offset);
         }
     }
 

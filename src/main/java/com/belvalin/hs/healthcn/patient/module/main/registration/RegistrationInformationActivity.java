@@ -175,6 +175,7 @@ public class RegistrationInformationActivity extends RegistrationBaseActivity im
         } else {
             addAllowed = true;
             contactNames = new ArrayList<>();
+            contactIds = new ArrayList<>();
             contactNames.add("添加就诊人");
         }
         actionSheet = ActionSheet.createBuilder(this, getSupportFragmentManager())
@@ -198,6 +199,7 @@ public class RegistrationInformationActivity extends RegistrationBaseActivity im
             } else if (addAllowed || (contactIds.size() < 5 && index == contactIds.size())) {
                 Intent intent = new Intent(RegistrationInformationActivity.this, RegistrationContactActivity.class);
                 intent.putExtra("contact_status_flag", ContactStatus.CREATE);
+                intent.putExtra("extra_contact_size", contactIds.size());
                 startActivity(intent);
             }
         }else {
