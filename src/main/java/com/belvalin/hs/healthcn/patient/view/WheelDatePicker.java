@@ -115,11 +115,13 @@ public class WheelDatePicker extends LinearLayout{
     }
 
     /**
-     * Needs show to have run with showOptions true, otherwise commitButton is null.
+     * Needs show to have run with showOptions true, otherwise commitButton is null. The close
+     * button only closes the dialog.
      */
     public void bindCommitClick(final Dialog dialog){
 
         commitButton.setOnClickListener(new ConfirmClickListener(this, dialog));
+        cancelButton.setOnClickListener(new GenderPicker.CancelListener(dialog));
     }
 
     /**

@@ -99,8 +99,9 @@ public class LoginActivity extends PatientBaseActivity implements View.OnClickLi
         titleBar.setTitle("登录");
         titleBar.addAction(new RegisterLinkSpan(this, "注册"));
         accountManager = AccountManager.getInstance();
-        // Prefills the mobile number saved under "user_mobile", with the cursor at the end.
-        String mobile = PrefsUtils.getString(this, "user_mobile");
+        // Prefills the mobile number handed over as "mobile", else the one saved under "user_mobile",
+        // with the cursor at the end.
+        String mobile = getIntent().hasExtra("mobile") ? getIntent().getStringExtra("mobile") : PrefsUtils.getString(this, "user_mobile");
         if (!TextUtils.isEmpty(mobile)) {
             binding.etMobile.setText(mobile);
             binding.etMobile.setSelection(mobile.length());

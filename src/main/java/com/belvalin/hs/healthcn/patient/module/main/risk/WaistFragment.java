@@ -53,6 +53,7 @@ public class WaistFragment extends BaseFragment implements View.OnClickListener,
             if (TextUtils.isEmpty(Risk2Activity.riskObject.waist)) {
                 Risk2Activity.riskObject.waist = "75";
                 binding.unitWheelView.setCurrentItem(25);
+                binding.tvTag.setText(Risk2Activity.riskObject.waist);
             } else {
                 // A stored waist must parse as an integer; its index is that value minus 50.
                 binding.unitWheelView.setCurrentItem(Integer.parseInt(Risk2Activity.riskObject.waist) - 50);
@@ -62,6 +63,7 @@ public class WaistFragment extends BaseFragment implements View.OnClickListener,
             if (TextUtils.isEmpty(Risk2Activity.riskObject.waist)) {
                 Risk2Activity.riskObject.waist = "85";
                 binding.unitWheelView.setCurrentItem(35);
+                binding.tvTag.setText(Risk2Activity.riskObject.waist);
             } else {
                 binding.unitWheelView.setCurrentItem(Integer.parseInt(Risk2Activity.riskObject.waist) - 50);
                 binding.tvTag.setText(Risk2Activity.riskObject.waist);
