@@ -18,7 +18,7 @@ import java.io.File;
 public class AdManager {
 
     private HealthCloudClient client = new HealthCloudClient();
-    private static AdManager instance;
+    private static volatile AdManager instance;
 
     AppConfigStore configStore = new AppConfigStore();
     boolean downloading = false;

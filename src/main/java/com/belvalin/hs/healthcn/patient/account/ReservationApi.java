@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class ReservationApi {
 
-    private static ReservationApi instance;
+    private static volatile ReservationApi instance;
     private HealthCloudClient client = new HealthCloudClient();
 
     private ReservationApi(){

@@ -10,7 +10,7 @@ public class UserApi {
 
     public HealthCloudClient client = new HealthCloudClient();
 
-    public static UserApi instance;
+    public static volatile UserApi instance;
 
     /**
      * lazily creates the single instance; instance and client are public fields

@@ -32,10 +32,10 @@ class WheelChangeListener implements OnWheelChangedListener {
                 tvOldValue = (TextView) view.findViewWithTag(""+oldValue);
                 tvOldValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 tvOldValue.setTextColor(Color.parseColor("#c1c1c1"));
-                // The text of the item being left goes to displayView; onScrollingFinished later
+                // The text of the newly centred item goes to displayView; onScrollingFinished later
                 // writes the final item there.
                 if(picker.displayView != null){
-                    String text = tvOldValue.getText().toString();
+                    String text = tvNewValue.getText().toString();
                     picker.displayView.setText(text);
                 }
             }

@@ -30,10 +30,7 @@ class NewUserVerifyCallback extends BaseJsonCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        // Dismissal is skipped once the screen is finishing, as it is after onSuccess.
-        if (!activity.isFinishing()) {
-            DialogUtils.dismissProgressDialog(activity);
-        }
+        DialogUtils.dismissProgressDialog(activity);
     }
 
     @Override

@@ -32,8 +32,7 @@ class NicknameSaveClickListener extends TitleBar.TextAction {
                 || 1 > this.activity.nickName.length()
                 || 10 < this.activity.nickName.length()) {
 
-            if (1 <= this.activity.nickName.length()
-                    && 10 >= this.activity.nickName.length()) {
+            if (TextUtils.isEmpty(this.activity.nickName)) {
                 DialogUtils.dismissLoading(this.activity);
                 DialogUtils.showToast(this.activity, "请输入昵称");
             }

@@ -21,16 +21,13 @@ class VerifyCodeSuccessCallback extends BaseJsonCallback {
                 .putExtra("mobile", activity.binding.etMobile.getText().toString())
                 .putExtra("type_get_verify_code", activity.verifyCodeType)
                 .putExtra("verify_code", activity.binding.etVerificationCode.getText().toString()));
-        // Finishing here makes onFinish skip dismissing the dialog.
         activity.finish();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        if (!activity.isFinishing()) {
-            DialogUtils.dismissProgressDialog(activity);
-        }
+        DialogUtils.dismissProgressDialog(activity);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.belvalin.hs.healthcn.patient.module.main.healthrecord.gesture.Gesture
 import com.belvalin.hs.healthcn.patient.module.main.healthrecord.gesture.GestureIntroduceActivity;
 import com.belvalin.hs.healthcn.patient.module.main.healthrecord.gesture.GestureSettingActivity;
 import com.belvalin.hs.healthcn.patient.module.main.healthrecord.gesture.GestureVerifyActivity;
+import com.belvalin.hs.healthcn.patient.module.main.healthrecord.gesture.LockIndicator;
 import com.belvalin.hs.healthcn.patient.module.my.LoginActivity;
 
 import org.junit.Test;
@@ -138,6 +139,14 @@ public class GestureLockTest extends AppTestCase {
         // logged in again, the lock is gone
         registerAndLogIn("13911000022", true);
         assertFalse(GestureLockPrefs.isGestureEnabled(verify));
+    }
+
+    @Test
+    public void indicatorMadeInCodeTakesItsParentsSize() {
+        LockIndicator indicator = new LockIndicator(RuntimeEnvironment.getApplication());
+        indicator.measure(View.MeasureSpec.makeMeasureSpec(140, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(140, View.MeasureSpec.EXACTLY));
+        assertEquals(140, indicator.getMeasuredWidth());
     }
 
     @Test

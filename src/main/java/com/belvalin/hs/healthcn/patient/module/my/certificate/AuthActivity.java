@@ -21,8 +21,8 @@ public class AuthActivity extends PatientBaseActivity implements View.OnClickLis
 
     ActivityAuthBinding binding;
     /**
-     * Static, so a value set earlier survives into a new AuthActivity instance. submitAuth needs
-     * it to be non-empty.
+     * Static, set by ThumbUploadCallback; each new AuthActivity clears it. submitAuth needs it to
+     * be non-empty.
      */
     public static String imagePath;
     private PhotoPicker photoPicker;
@@ -33,6 +33,7 @@ public class AuthActivity extends PatientBaseActivity implements View.OnClickLis
     protected void initViews() {
         super.initViews();
         titleBar.setTitle("实名认证");
+        imagePath = null;
         binding=(ActivityAuthBinding)inflateBinding(R.layout.activity_auth);
         binding.tvSample.setOnClickListener(this);
         binding.ivAddPic.setOnClickListener(this);

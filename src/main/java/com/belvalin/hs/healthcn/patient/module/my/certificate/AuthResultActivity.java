@@ -59,7 +59,7 @@ public class AuthResultActivity extends PatientBaseActivity implements View.OnCl
      * Any other state keeps the layout's default views.
      */
     private void showAuthResult(){
-        if(authState.success){//成功
+        if(Boolean.TRUE.equals(authState.success)){//成功
             binding.tvCheckState.setText("审核通过");
             // Falls back to "已通过" when the server sent no status text.
             binding.tvCheck.setText((authState == null || TextUtils.isEmpty(authState.status)) ? "已通过" : authState.status);

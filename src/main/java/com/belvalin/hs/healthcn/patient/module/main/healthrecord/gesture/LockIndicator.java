@@ -100,6 +100,8 @@ public class LockIndicator extends View {
         if (pressedNode != null) {
             // Exact grid size: three nodes plus two gaps per side, e.g. 3*40 + 2*10 = 140.
             setMeasuredDimension(columns * nodeHeight + (columns - 1) * columnGap, rows * nodeWidth + (rows - 1) * rowGap);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
