@@ -58,6 +58,7 @@ public class AntihypertensiveFragment extends BaseFragment implements View.OnCli
         message.obj = 14;
         switch (v.getId()) {
             case R.id.rl_yes:
+            case R.id.img_yes:
                 noImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 yesImage.setImageResource(R.mipmap.ic_sr_select2);
                 // "1" is saved for yes. The dyslipidemia page uses the same yes and no codes.
@@ -65,6 +66,7 @@ public class AntihypertensiveFragment extends BaseFragment implements View.OnCli
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200);
                 break;
             case R.id.rl_no:
+            case R.id.img_no:
                 noImage.setImageResource(R.mipmap.ic_sr_select2);
                 yesImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 // "2" is saved for no.

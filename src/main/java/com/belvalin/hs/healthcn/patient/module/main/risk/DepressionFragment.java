@@ -35,8 +35,7 @@ public class DepressionFragment extends BaseFragment implements View.OnClickList
         imgYes = (ImageView) findView(R.id.img_yes);
         imgYes.setOnClickListener(this);
         imgNo = (ImageView) findView(R.id.img_no);
-        // Clicks on the images reach onClick but match no case there, so only the two row layouts
-        // change the answer.
+        // A click on an image answers like a click on its row.
         imgNo.setOnClickListener(this);
     }
 
@@ -58,6 +57,7 @@ public class DepressionFragment extends BaseFragment implements View.OnClickList
         message.obj = 18;
         switch (v.getId()) {
             case R.id.rl_no:
+            case R.id.img_no:
                 imgNo.setImageResource(R.mipmap.ic_sr_select2);
                 imgYes.setImageResource(R.mipmap.ic_sr_unselect2);
                 // "2" means no and "1" means yes. The answer is stored before the message is
@@ -66,6 +66,7 @@ public class DepressionFragment extends BaseFragment implements View.OnClickList
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200l);
                 break;
             case R.id.rl_yes:
+            case R.id.img_yes:
                 imgNo.setImageResource(R.mipmap.ic_sr_unselect2);
                 imgYes.setImageResource(R.mipmap.ic_sr_select2);
                 Risk2Activity.riskObject.isDepression = "1";

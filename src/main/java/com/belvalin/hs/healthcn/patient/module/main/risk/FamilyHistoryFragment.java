@@ -139,6 +139,7 @@ public class FamilyHistoryFragment extends BaseFragment implements View.OnClickL
         message.obj = 5;
         switch (v.getId()) {
             case R.id.ll_no:
+            case R.id.img_no:
                 noIcon.setImageResource(R.mipmap.ic_sr_select2);
                 yesIcon.setImageResource(R.mipmap.ic_sr_unselect2);
                 familyPanel.setVisibility(View.GONE);
@@ -152,6 +153,7 @@ public class FamilyHistoryFragment extends BaseFragment implements View.OnClickL
                 break;
             // "Yes" only reveals the list. Nothing is saved or sent until txt_next is tapped.
             case R.id.ll_yes:
+            case R.id.img_yes:
                 noIcon.setImageResource(R.mipmap.ic_sr_unselect2);
                 yesIcon.setImageResource(R.mipmap.ic_sr_select2);
                 familyPanel.setVisibility(View.VISIBLE);

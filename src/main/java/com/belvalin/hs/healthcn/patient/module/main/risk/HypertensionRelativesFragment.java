@@ -193,6 +193,7 @@ public class HypertensionRelativesFragment extends BaseFragment implements View.
                 break;
             // Choosing "No" needs no Next tap. It hides the checklist and advances after 200 ms.
             case R.id.ll_no:
+            case R.id.img_no:
                 noImage.setImageResource(R.mipmap.ic_sr_select2);
                 yesImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 familyLayout.setVisibility(View.GONE);
@@ -206,6 +207,7 @@ public class HypertensionRelativesFragment extends BaseFragment implements View.
             // "Yes" only shows the checklist. hypertensionRelatives is not changed until Next
             // succeeds, so a value saved earlier, including "0", stays until then.
             case R.id.ll_yes:
+            case R.id.img_yes:
                 noImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 yesImage.setImageResource(R.mipmap.ic_sr_select2);
                 familyLayout.setVisibility(View.VISIBLE);

@@ -180,14 +180,14 @@ public class Risk2Activity extends PatientBaseActivity {
     pager.setAdapter(new RiskPagerAdapter(getSupportFragmentManager(), fragments));
     pager.setOnPageChangeListener(new PageChangeListener(this, fragments));
     //Hack, in order to change ViewPager scroll duration
+    durationScroller = new DurationScroller(pager.getContext(), new AccelerateInterpolator());
     try {
       Field mScroller;
       // Swaps the pager's private field "mScroller" for DurationScroller so scrolls use its
-      // fixed duration.
+      // fixed duration. Without the field the pager keeps its own scroller.
       mScroller = ViewPager.class.getDeclaredField("mScroller");
       mScroller.setAccessible(true);
 
-      durationScroller = new DurationScroller(pager.getContext(), new AccelerateInterpolator());
       mScroller.set(pager, durationScroller);
     } catch (Exception e) {
       e.printStackTrace();

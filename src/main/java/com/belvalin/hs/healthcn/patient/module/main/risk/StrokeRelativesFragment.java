@@ -191,6 +191,7 @@ public class StrokeRelativesFragment extends BaseFragment implements View.OnClic
                 break;
             // "No" advances after 200 ms without Next. The checklist and Next are hidden.
             case R.id.ll_no:
+            case R.id.img_no:
                 noImage.setImageResource(R.mipmap.ic_sr_select2);
                 yesImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 familyLayout.setVisibility(View.GONE);
@@ -204,6 +205,7 @@ public class StrokeRelativesFragment extends BaseFragment implements View.OnClic
             // "Yes" only reveals the checklist. strokeRelatives keeps its previous value, possibly
             // "0", until Next saves.
             case R.id.ll_yes:
+            case R.id.img_yes:
                 noImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 yesImage.setImageResource(R.mipmap.ic_sr_select2);
                 familyLayout.setVisibility(View.VISIBLE);
