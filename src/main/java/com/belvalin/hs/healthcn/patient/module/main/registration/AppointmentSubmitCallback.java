@@ -37,10 +37,7 @@ class AppointmentSubmitCallback extends BaseJsonCallback<String>{
     @Override
     public void onFinish() {
         super.onFinish();
-        // onSuccess may already have called finish(), so the dialog is hidden only when the
-        // activity is not finishing.
-        if(!activity.isFinishing()){
-            DialogUtils.hideLoading(activity);
-        }
+        // Also after onSuccess's finish(), so the dialog does not outlive the screen.
+        DialogUtils.hideLoading(activity);
     }
 }

@@ -37,10 +37,8 @@ class ContactSaveCallback extends BaseJsonCallback<ContactVO> {
     @Override
     public void onFinish() {
         super.onFinish();
-        // After a successful save the activity is already finishing from onSuccess, so the dialog
-        // is dismissed only while the activity is still alive.
-        if (!activity.isFinishing()) {
-            DialogUtils.dismissLoading(activity);
-        }
+        // Also after a successful save, when onSuccess has already finished the activity, so the
+        // dialog does not outlive the screen.
+        DialogUtils.dismissLoading(activity);
     }
 }

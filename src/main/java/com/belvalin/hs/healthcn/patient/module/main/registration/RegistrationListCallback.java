@@ -46,7 +46,7 @@ class RegistrationListCallback extends LoadingPage<RegistrationListResponse> {
                     activity.list = newCourseList;
                 }
             }
-            setLoading(activity.list.isEmpty());
+            setLoading(activity.list == null || activity.list.isEmpty());
             // The adapter is created once; later pages only swap its data.
             if (activity.adapter == null) {
                 activity.adapter = new RegistrationListAdapter(activity, activity.list);

@@ -13,11 +13,13 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.hs.healthcloud.common.ListWidgetsTest;
+import com.belvalin.hs.healthcloud.common.util.HealthCloudClient;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.entity.ContactVO;
 import com.belvalin.hs.healthcn.patient.entity.DoctorDetailVO;
 import com.belvalin.hs.healthcn.patient.module.MainActivity;
 import com.belvalin.hs.healthcn.patient.module.main.familydoctor.FamilyDoctoryDetailActivity;
+import com.belvalin.hs.healthcn.patient.module.main.registration.response.RegistrationListResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
@@ -176,6 +179,42 @@ public class RegistrationMyJobsTest extends RegistrationTestCase {
         pull(history.pullView, false);
         waitUntil("the second page", () -> rows(list) == 11);
         assertEquals(R.mipmap.diagnosised, badge(list, 10));
+    }
+
+    /** A refreshed order whose status has no badge shows none, not the badge its row showed before. */
+    @Test
+    public void orderRefreshedToAStatusWithoutBadgeShowsNone() throws Exception {
+        login("13912000902", "pass1234", null);
+        ContactVO patient = addContact("陈八", "110101198808083456", "13912100902");
+        String order = book(slots("h01-302", "h01-302", "2").get(0).getId(), patient, "2");
+        RegistrationListActivity history = open(new Intent(app, RegistrationListActivity.class));
+        RecyclerView list = history.findViewById(R.id.registration_recycler_view);
+        waitUntil("the history", () -> rows(list) == 1);
+        assertEquals(R.mipmap.awaiting_diagnosis, badge(list, 0));
+
+        server.setOrderStatus(order, "2");
+        pull(history.pullView, true);
+        waitUntil("the badge cleared", () ->
+                ((ImageView) row(list, 0).findViewById(R.id.egistration_list_item_status)).getDrawable() == null);
+    }
+
+    /** A history answer without a list, after a failed first load, shows the empty page. */
+    @Test
+    public void historyAnswerWithoutAListShowsTheEmptyPage() throws Exception {
+        login("13912000903", "pass1234", null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        HealthCloudClient.setBaseUrl(server.baseUrl().replaceFirst(":\\d+/", ":" + closedPort + "/"));
+        RegistrationListActivity history = open(new Intent(app, RegistrationListActivity.class));
+        waitUntil("the failed load", () -> history.findViewById(R.id.page_state_button) != null
+                && history.findViewById(R.id.page_state_button).isShown());
+        HealthCloudClient.setBaseUrl(server.baseUrl());
+
+        new RegistrationListCallback(history, history, 0, 0).onSuccess(new RegistrationListResponse());
+        assertTrue(shows(root(history), "暂无数据"));
+        assertEquals(0, rows(history.findViewById(R.id.registration_recycler_view)));
     }
 
     /** Job 10: the appointment detail refreshes, and a cancel shows in the history. */

@@ -42,7 +42,7 @@ public class RegistrationListAdapter extends BaseRecyclerAdapter {
         holder.dateView.setText(registration.schedule_date);
         holder.patientView.setText(registration.patient_name);
         // The constant-first equals tolerates a null status. Only "1", "4", "6" and "5" set an
-        // image; any other value, including null, leaves the image view as it was.
+        // image; any other value, including null, clears the badge a reused row may still show.
         if ("1".equals(registration.status)) {
             holder.statusView.setImageResource(R.mipmap.awaiting_diagnosis);
         } else if ("4".equals(registration.status)) {
@@ -51,6 +51,8 @@ public class RegistrationListAdapter extends BaseRecyclerAdapter {
             holder.statusView.setImageResource(R.mipmap.shuangyue);  //爽约
         } else if ("5".equals(registration.status)) {
             holder.statusView.setImageResource(R.mipmap.cancel_diagnosis);
+        } else {
+            holder.statusView.setImageDrawable(null);
         }
     }
 

@@ -206,6 +206,7 @@ public class DoctorDetailPanel implements View.OnClickListener {
             addDivider(scheduleViewIndex);
 
             //加入预约规则
+            ruleExpanded = false;
             View rootView = buildRuleItem();
             container.addView(rootView);
         }
