@@ -16,6 +16,8 @@ import com.belvalin.hs.healthcloud.common.util.UrlLauncher;
  */
 class PageClient extends WebViewClient {
     final WebViewFragment fragment;
+    /** Set by an error of the current load, so its finish is not reported as a success. */
+    private boolean failed;
 
     PageClient(WebViewFragment fragment) {
         this.fragment = fragment;
@@ -26,6 +28,7 @@ class PageClient extends WebViewClient {
         super.onPageFinished(view, url);
         // Set before the null check so the stop icon is reverted even after destruction.
         fragment.btnRefresh.setImageResource(R.drawable.btn_refersh);
+        fragment.loading = false;
 
         if (fragment.webView == null) return;
         if (fragment.webView.canGoBack()) {
@@ -39,7 +42,7 @@ class PageClient extends WebViewClient {
             fragment.btnNext.setEnabled(false);
         }
 
-        if (null != fragment.loadCallback) {
+        if (null != fragment.loadCallback && !failed) {
             fragment.loadCallback.onSuccess(url);
             fragment.loadCallback.onFinish();
         }
@@ -57,6 +60,8 @@ class PageClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         fragment.btnRefresh.setImageResource(R.drawable.btn_stop);
+        fragment.loading = true;
+        failed = false;
     }
 
     @Override
@@ -65,6 +70,7 @@ class PageClient extends WebViewClient {
         // Stopped and cleared so the broken page does not show beneath the error overlay.
         view.stopLoading();
         view.clearView();
+        failed = true;
 
         if (null != fragment.titleCallback) {
             fragment.titleCallback.a(new com.lidroid.xutils.c.b_2(errorCode), description);

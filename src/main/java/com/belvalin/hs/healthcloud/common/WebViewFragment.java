@@ -63,6 +63,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
      * finished page removes the load-error overlay.
      */
     boolean retrying = false;
+    /** True from a page's start to its finish, while the refresh button shows the stop icon. */
+    boolean loading;
 
     @Override
     protected View createView(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -200,7 +202,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         } else if (v.getId() == R.id.btn_next) {
             webView.goForward();
         } else if (v.getId() == R.id.btn_refersh) {
-            webView.reload();
+            if (loading) {
+                webView.stopLoading();
+            } else {
+                webView.reload();
+            }
         }
     }
 

@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +25,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
+import com.belvalin.hs.healthcloud.common.photo.PhotoLoader;
+import com.belvalin.hs.healthcloud.common.view.RoundProgressBar;
 import com.belvalin.hs.healthcloud.common.view.photopick.PhotoPicker;
 import com.belvalin.hs.healthcloud.common.view.photopick.PhotoViewActivity;
 import com.belvalin.hs.healthcn.patient.AppTestCase;
@@ -46,6 +52,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,5 +217,38 @@ public class PhotoPickerTest extends AppTestCase {
             assertTrue(photo.getThumbPath(), new File(photo.getThumbPath()).isFile());
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog is gone
+    }
+
+    @Test
+    public void photosOfOneNameInTwoFoldersGetAThumbnailEach() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreImages.class, "media");
+        List<PhotoModel> photos = Arrays.asList(new PhotoModel(addImage("Camera", "IMG_0001.jpg", "image/jpeg", 100)),
+                new PhotoModel(addImage("WeiXin", "IMG_0001.jpg", "image/jpeg", 200)));
+        final List<PhotoModel> made = new ArrayList<>();
+        new PhotoLoader(RuntimeEnvironment.getApplication()).generateThumbs(photos, 100, 100, made::addAll);
+        waitUntil("the thumbnails", () -> !made.isEmpty());
+        assertNotEquals(made.get(0).getThumbPath(), made.get(1).getThumbPath());
+        assertTrue(new File(made.get(0).getThumbPath()).isFile());
+        assertTrue(new File(made.get(1).getThumbPath()).isFile());
+    }
+
+    @Test
+    public void downloadRingShowsTheShareOfItsMax() {
+        RoundProgressBar ring = new RoundProgressBar(Robolectric.buildActivity(Activity.class).setup().get());
+        ring.setMax(2048); // bytes of the photo
+        ring.setProgress(512);
+        final List<String> drawn = new ArrayList<>();
+        ring.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                drawn.add(sweepAngle + "°");
+            }
+        });
+        assertEquals(Arrays.asList("25%", "90.0°"), drawn);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcn.patient.AppTestCase;
 import com.belvalin.hs.healthcn.patient.module.PhotoPickActivity;
+import com.lidroid.xutils.c.b_2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -176,6 +177,40 @@ public class WebViewFragmentTest extends AppTestCase {
         waitUntil("the page's file", () -> chosen[0] != null);
         assertEquals(1, chosen[0].length);
         assertTrue(new File(chosen[0][0].getPath()).isFile());
+    }
+
+    @Test
+    public void aFailedLoadIsReportedAsAFailureOnlyAndTheNextLoadAsASuccess() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String url = staticUrl("page/ad.html");
+        WebViewFragment page = open(host, url, null);
+        final List<String> told = new ArrayList<>();
+        page.setLoadCallback(new BaseJsonCallback<String>() {
+            @Override
+            public void onSuccess(String loaded) {
+                told.add("success");
+            }
+
+            @Override
+            public void onFailure(b_2 error, String msg) {
+                told.add("failure " + error.a());
+            }
+
+            @Override
+            public void onFinish() {
+                told.add("finish");
+            }
+        });
+        WebView webView = page.webView;
+        WebViewClient engine = shadowOf(webView).getWebViewClient();
+        // the engine finishes a page after its error too
+        engine.onPageStarted(webView, url, null);
+        engine.onReceivedError(webView, -2, "net::ERR_INTERNET_DISCONNECTED", url);
+        engine.onPageFinished(webView, url);
+        assertEquals(Arrays.asList("failure -2", "finish"), told);
+        engine.onPageStarted(webView, url, null);
+        engine.onPageFinished(webView, url);
+        assertEquals(Arrays.asList("failure -2", "finish", "success", "finish"), told);
     }
 
     @Test

@@ -110,6 +110,10 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
         com.lidroid.xutils.f.c_2.a("health_cloud->result->" + responseInfo.a);
         try {
             response = JSON.parseObject(responseInfo.a, BaseResponse.class);
+            if (response == null) {
+                // An empty body or the literal null takes the malformed-JSON path.
+                throw new JSONException("empty response");
+            }
             if (response.isSuccess()) {
                 if (response.data instanceof JSONObject) {
                     // A JSON object becomes one entity. A null conversion is reported as error

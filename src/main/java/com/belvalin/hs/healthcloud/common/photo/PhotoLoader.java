@@ -11,6 +11,7 @@ import com.belvalin.hs.healthcloud.common.entity.AlbumModel;
 import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
 import com.belvalin.hs.healthcloud.common.util.CacheDirs;
 import com.belvalin.hs.healthcloud.common.util.FileUtils;
+import com.belvalin.hs.healthcloud.common.util.IdCardUtils;
 
 import java.io.File;
 import java.util.List;
@@ -77,8 +78,8 @@ public class PhotoLoader {
 
     /**
      * Returns the cached thumbnail path, or null when the image cannot be decoded. The cache file
-     * takes the source's file name, so sources with the same name in different folders share one
-     * file.
+     * takes the source's file name after the hash of its path, so sources with the same name in
+     * different folders get a file each.
      */
     final String saveThumbnail(String path, int width, int height) {
         Bitmap tmp = com.lidroid.xutils.a.b.c_2.a(path, new com.lidroid.xutils.a.b.d_2(width, height), null);
@@ -89,7 +90,7 @@ public class PhotoLoader {
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-            File file = new File(cacheDir, new File(path).getName());
+            File file = new File(cacheDir, IdCardUtils.hash(path) + "_" + new File(path).getName());
             FileUtils.saveBitmap(bitmap, file.getAbsolutePath());
             if (bitmap != null && !bitmap.isRecycled()) {
                 // Only the saved path is kept, so the bitmap is released right after saving.

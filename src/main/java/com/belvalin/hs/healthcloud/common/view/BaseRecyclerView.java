@@ -99,12 +99,16 @@ public class BaseRecyclerView extends RecyclerView {
     }
 
     /**
-     * Before setAdapter the view is only stored; setAdapter hands it to the new wrapper.
+     * Before setAdapter the view is only stored; setAdapter hands it to the new wrapper. After it,
+     * the wrapper takes the view and the list is told of the changed rows; header holders are not
+     * pooled, so a new view is not shown in the holder of the old one.
      */
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
         if (headerFooterAdapter != null) {
             headerFooterAdapter.setHeaderView(headerView);
+            getRecycledViewPool().setMaxRecycledViews(111, 0);
+            headerFooterAdapter.notifyDataSetChanged();
         }
     }
 
@@ -112,10 +116,19 @@ public class BaseRecyclerView extends RecyclerView {
 
     /**
      * Every call builds a new wrapper that captures the current header, footer, listeners,
-     * selector and spacing.
+     * selector and spacing; the previous wrapper stops listening to its adapter. A null adapter
+     * clears the list without a wrapper.
      */
     @Override
     public void setAdapter(Adapter adapter) {
+        if (headerFooterAdapter != null) {
+            headerFooterAdapter.wrappedAdapter.unregisterAdapterDataObserver(headerFooterAdapter.dataObserver);
+        }
+        if (adapter == null) {
+            headerFooterAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         headerFooterAdapter = new HeaderFooterAdapter(this, adapter);
         headerFooterAdapter.setOnItemClickListener2(onItemClickListener);
         headerFooterAdapter.setOnItemLongClickListener2(onItemLongClickListener);
@@ -166,6 +179,7 @@ public class BaseRecyclerView extends RecyclerView {
         RecyclerItemLongClickListener itemLongClickListener;
 
         private Adapter wrappedAdapter;
+        private final HeaderFooterDataObserver dataObserver = new HeaderFooterDataObserver(this);
         private View headerView;
         private View footerView;
         private int itemBackground;
@@ -178,7 +192,7 @@ public class BaseRecyclerView extends RecyclerView {
             wrappedAdapter = adapter;
             this.recyclerView = recyclerView;
             // The observer is registered once, on the adapter passed in here.
-            wrappedAdapter.registerAdapterDataObserver(new HeaderFooterDataObserver(this));
+            wrappedAdapter.registerAdapterDataObserver(dataObserver);
         }
 
         /**

@@ -115,8 +115,8 @@ public class ClearEditText extends EditText implements
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int count, int after) {
-        // Hidden when the field is disabled or empty.
-        setClearIconVisible(isEnabled() && s.length() > 0);
+        // Hidden when the field is disabled, unfocused or empty, as onFocusChange has it.
+        setClearIconVisible(isEnabled() && hasFocus() && s.length() > 0);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.LinearLayout;
@@ -101,10 +100,12 @@ public class CollapsibleLinearLayout extends LinearLayout {
      * 将折叠布局展开
      */
     public void expand() {
-        // The height is measured once and then cached. Later content changes are not picked up
-        // unless setHeightWithAnimation replaces it.
+        // The height is measured once, at the width the layout was given (unbounded before its
+        // first layout), and then cached. Later content changes are not picked up unless
+        // setHeightWithAnimation replaces it.
         if (measuredHeight == 0) {
-            measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            measure(MeasureSpec.makeMeasureSpec(getWidth(), getWidth() > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             measuredHeight = getMeasuredHeight();
         }
         int height = measuredHeight;

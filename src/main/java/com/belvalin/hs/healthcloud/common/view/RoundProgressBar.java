@@ -17,8 +17,8 @@ import com.belvalin.hs.healthcloud.common.util.DialogUtils;
  */
 public class RoundProgressBar extends View {
     /**
-     * Progress is kept between 0 and max by setProgress. The drawn arc and text still treat 100 as
-     * the full scale.
+     * Progress is kept between 0 and max by setProgress. The drawn arc and text show it as a share
+     * of max.
      */
     private int roundColor;
     private int roundProgressColor;
@@ -119,7 +119,7 @@ public class RoundProgressBar extends View {
         this.paint.setColor(this.textColor);
         this.paint.setTextSize(this.textSize);
         this.paint.setTypeface(Typeface.DEFAULT_BOLD);
-        int j = this.progress;
+        int j = this.progress * 100 / Math.max(this.max, 1);
         float f2 = this.paint.measureText(j + "%");
 
 
@@ -147,8 +147,8 @@ public class RoundProgressBar extends View {
 
 
         // The arc starts at 12 o'clock (-90°) and runs clockwise. The sweep uses integer maths on
-        // a scale of 100: progress 33 gives 11880 / 100 = 118°.
-        paramCanvas.drawArc(this.roundRect, -90.0F, this.progress * 360 / 100, false, this.paint);
+        // the percentage: 33% gives 11880 / 100 = 118°.
+        paramCanvas.drawArc(this.roundRect, -90.0F, j * 360 / 100, false, this.paint);
     }
 
     /**
