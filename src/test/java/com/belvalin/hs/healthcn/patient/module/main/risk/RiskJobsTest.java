@@ -54,7 +54,7 @@ public class RiskJobsTest extends AppTestCase {
     public void riskHomeShowsTheCountTheIntroAndStarts() throws Exception {
         loggedOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
+        waitUntil("the home tiles", () -> main.findViewById(R.id.home_fxpg) != null);
         main.findViewById(R.id.home_fxpg).performClick();
         Intent intent = next(main, RiskNewHomeActivity.class);
         RiskNewHomeActivity home = Robolectric.buildActivity(RiskNewHomeActivity.class, intent).setup().get();
