@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
@@ -202,11 +201,7 @@ public class RegistrationMyJobsTest extends RegistrationTestCase {
     @Test
     public void historyAnswerWithoutAListShowsTheEmptyPage() throws Exception {
         login("13912000903", "pass1234", null);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        HealthCloudClient.setBaseUrl(server.baseUrl().replaceFirst(":\\d+/", ":" + closedPort + "/"));
+        pointAtAClosedPort();
         RegistrationListActivity history = open(new Intent(app, RegistrationListActivity.class));
         waitUntil("the failed load", () -> history.findViewById(R.id.page_state_button) != null
                 && history.findViewById(R.id.page_state_button).isShown());

@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
+import com.belvalin.hs.healthcloud.common.util.HealthCloudClient;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 import com.belvalin.hs.healthcn.patient.AppTestCase;
 import com.belvalin.hs.healthcn.patient.account.AccountManager;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +73,15 @@ public abstract class RegistrationTestCase extends AppTestCase {
 
     static void idle() throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app at a port nothing listens on, so its loads fail until setBaseUrl(server.baseUrl()). */
+    static void pointAtAClosedPort() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        HealthCloudClient.setBaseUrl(server.baseUrl().replaceFirst(":\\d+/", ":" + closedPort + "/"));
     }
 
     /** Waits until no loading dialog is up. */
