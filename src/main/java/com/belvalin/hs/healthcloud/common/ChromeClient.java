@@ -43,7 +43,7 @@ class ChromeClient extends WebChromeClient {
 
         if (null != fragment.loadCallback) {
             // Reported with a fixed total of 100, so the current value is the percentage.
-            fragment.loadCallback.a(100, newProgress, false);
+            fragment.loadCallback.onLoading(100, newProgress, false);
         }
     }
 

@@ -7,6 +7,7 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcloud.common.util.UrlLauncher;
 
@@ -73,10 +74,10 @@ class PageClient extends WebViewClient {
         failed = true;
 
         if (null != fragment.titleCallback) {
-            fragment.titleCallback.a(new com.lidroid.xutils.c.b_2(errorCode), description);
+            fragment.titleCallback.onRequestFailure(new HttpException(errorCode), description);
         }
         if (null != fragment.loadCallback) {
-            fragment.loadCallback.a(new com.lidroid.xutils.c.b_2(errorCode), description);
+            fragment.loadCallback.onRequestFailure(new HttpException(errorCode), description);
         }
 
         // A failed retry leaves the overlay up until the next refresh click.

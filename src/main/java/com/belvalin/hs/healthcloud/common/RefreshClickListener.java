@@ -17,7 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
         pageClient.fragment.retrying = true;
 
         if (null != pageClient.fragment.loadCallback) {
-            pageClient.fragment.loadCallback.b();
+            pageClient.fragment.loadCallback.onRequestStart();
         }
     }
 }

@@ -127,7 +127,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         WebViewSettings.configure(webView);
         // loadCallback is only told about this first start if it was set before initData runs.
         if (null != loadCallback) {
-            loadCallback.b();
+            loadCallback.onRequestStart();
         }
         webView.setWebViewClient(new PageClient(this));
         webView.setWebChromeClient(new ChromeClient(this));

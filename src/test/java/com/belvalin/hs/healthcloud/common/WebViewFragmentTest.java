@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcn.patient.AppTestCase;
 import com.belvalin.hs.healthcn.patient.module.PhotoPickActivity;
-import com.lidroid.xutils.c.b_2;
+import com.lidroid.xutils.exception.HttpException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -192,8 +192,8 @@ public class WebViewFragmentTest extends AppTestCase {
             }
 
             @Override
-            public void onFailure(b_2 error, String msg) {
-                told.add("failure " + error.a());
+            public void onFailure(HttpException error, String msg) {
+                told.add("failure " + error.getExceptionCode());
             }
 
             @Override

@@ -3,6 +3,9 @@ package com.belvalin.hs.healthcloud.common.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.belvalin.hs.healthcloud.common.util.CacheDirs;
 import com.belvalin.hs.healthcloud.common.util.HealthCloudClient;
 import com.belvalin.hs.healthcloud.common.util.IdCardUtils;
@@ -42,7 +45,7 @@ public class ImageCache {
         new HealthCloudClient().download(url, path, false, new SaveCallback(path));
     }
 
-    private static class SaveCallback extends com.lidroid.xutils.d.a.d_2<File> {
+    private static class SaveCallback extends RequestCallBack<File> {
         final String path;
 
         SaveCallback(String path) {
@@ -50,11 +53,11 @@ public class ImageCache {
         }
 
         @Override
-        public void a(com.lidroid.xutils.d.f<File> responseInfo) {
+        public void onRequestSuccess(ResponseInfo<File> responseInfo) {
         }
 
         @Override
-        public void a(com.lidroid.xutils.c.b_2 error, String msg) {
+        public void onRequestFailure(HttpException error, String msg) {
             new File(path).delete();
         }
     }

@@ -4,6 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
 import com.belvalin.hs.healthcloud.common.AppContext;
 import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.entity.BaseResponse;
@@ -21,7 +25,7 @@ import java.util.List;
  * Parses the body as a BaseResponse and sends its data to onSuccess, onListSuccess or the error
  * path; onFinish runs for every outcome.
  */
-public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
+public class BaseJsonCallback<T> extends RequestCallBack<String> {
 
     protected Class<T> entityClass;
     /**
@@ -56,13 +60,13 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
-        super.a(total, current, isUploading);
+    public void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onRequestStart() {
+        super.onRequestStart();
         onStart();
     }
 
@@ -70,8 +74,8 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onCancelled() {
+        super.onCancelled();
     }
 
     /**
@@ -86,13 +90,13 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 error, String msg) {
+    public void onRequestFailure(HttpException error, String msg) {
         success = false;
-        com.lidroid.xutils.f.c_2.b("health_cloud->" + error + ",code->" + error.a());
+        LogUtils.e("health_cloud->" + error + ",code->" + error.getExceptionCode());
         if (shouldShowToast()) {
-            // The error's own message is shown only when error.b() is true; otherwise a generic
-            // server-error string resource is shown.
-            if (error.b()) {
+            // The error's own message is shown only when error.isDisplayable() is true; otherwise a
+            // generic server-error string resource is shown.
+            if (error.isDisplayable()) {
                 DialogUtils.showToast(AppContext.getInstance(), error.getMessage());
             } else {
                 DialogUtils.showToastRes(AppContext.getInstance(), R.string.notice_server_error);
@@ -102,14 +106,14 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
         onFinish();
     }
 
-    public void onFailure(com.lidroid.xutils.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
-        com.lidroid.xutils.f.c_2.a("health_cloud->result->" + responseInfo.a);
+    public void onRequestSuccess(ResponseInfo<String> responseInfo) {
+        LogUtils.d("health_cloud->result->" + responseInfo.result);
         try {
-            response = JSON.parseObject(responseInfo.a, BaseResponse.class);
+            response = JSON.parseObject(responseInfo.result, BaseResponse.class);
             if (response == null) {
                 // An empty body or the literal null takes the malformed-JSON path.
                 throw new JSONException("empty response");
@@ -120,7 +124,7 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
                     // 1000001 with the connection-failed text instead of success.
                     T t = JSON.toJavaObject((JSONObject) response.data, entityClass);
                     if (t == null) {
-                        a(new com.lidroid.xutils.c.b_2(1000001), ErrorMessages.getErrorText());
+                        onRequestFailure(new HttpException(1000001), ErrorMessages.getErrorText());
                         return;
                     } else {
                         onSuccess(t);
@@ -139,9 +143,9 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
                 }
                 onFinish();
             } else {
-                com.lidroid.xutils.c.b_2 error = new com.lidroid.xutils.c.b_2(response.code, response.msg);
+                HttpException error = new HttpException(response.code, response.msg);
                 // Token expiry and code 10 also post an event on the EventBus; code 16 stores
-                // the server's time_diff. Every case then goes through a(error, msg).
+                // the server's time_diff. Every case then goes through onRequestFailure(error, msg).
                 if (response.isTokenExpired()) {
                     EventBus.getDefault().post(new TokenExpiredEvent(error, response.data));
                 } else if (response.code == 10) {
@@ -149,11 +153,11 @@ public class BaseJsonCallback<T> extends com.lidroid.xutils.d.a.d_2<String> {
                 } else if (response.code == 16) {
                     BaseResponse.sTimeDiff = response.time_diff;
                 }
-                a(error, response.msg);
+                onRequestFailure(error, response.msg);
             }
         } catch (JSONException e) {
             // Malformed JSON becomes code -1 with the exception attached.
-            a(new com.lidroid.xutils.c.b_2(-1, e), e.getMessage());
+            onRequestFailure(new HttpException(-1, e), e.getMessage());
         }
     }
 

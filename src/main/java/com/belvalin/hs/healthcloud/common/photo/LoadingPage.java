@@ -2,6 +2,7 @@ package com.belvalin.hs.healthcloud.common.photo;
 
 import android.view.ViewGroup;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.BaseActivity;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
@@ -72,11 +73,11 @@ public class LoadingPage<T> extends BaseJsonCallback<T> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 error, String msg) {
-        super.a(error, msg);
-        // The error's own message replaces errorText only when error.b() is true; otherwise the
-        // last stored text, null at first, is shown.
-        if (error.b()) {
+    public void onRequestFailure(HttpException error, String msg) {
+        super.onRequestFailure(error, msg);
+        // The error's own message replaces errorText only when error.isDisplayable() is true;
+        // otherwise the last stored text, null at first, is shown.
+        if (error.isDisplayable()) {
             errorText = error.getMessage();
         }
         if (type == 0) {
@@ -124,8 +125,8 @@ public class LoadingPage<T> extends BaseJsonCallback<T> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onRequestStart() {
+        super.onRequestStart();
         if (type == 0) {
             resolveContainer();
             DialogUtils.showLoadingView(container, loadingText);

@@ -6,6 +6,8 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Handler;
 
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.belvalin.hs.healthcloud.common.data.PhotoDataSource;
 import com.belvalin.hs.healthcloud.common.entity.AlbumModel;
 import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
@@ -82,7 +84,7 @@ public class PhotoLoader {
      * different folders get a file each.
      */
     final String saveThumbnail(String path, int width, int height) {
-        Bitmap tmp = com.lidroid.xutils.a.b.c_2.a(path, new com.lidroid.xutils.a.b.d_2(width, height), null);
+        Bitmap tmp = BitmapDecoder.decodeSampledBitmapFromFile(path, new BitmapSize(width, height), null);
         String pathTmp = null;
         if (tmp != null) {
             Bitmap bitmap = fixOrientation(path, tmp);

@@ -1,16 +1,23 @@
 package com.belvalin.hs.healthcloud.common.util;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.util.LogUtils;
+
 /**
  * Prefixes every request path with baseUrl and logs the request before sending it.
  */
-public class HealthCloudClient extends com.lidroid.xutils.c_2 {
+public class HealthCloudClient extends HttpUtils {
     private static String baseUrl;
 
     public HealthCloudClient(){
-        a(1000L);
-        c(0);
-        b(30 * 1000);
-        a(30 * 1000);
+        configCurrentHttpCacheExpiry(1000L);
+        configRequestRetryCount(0);
+        configSoTimeout(30 * 1000);
+        configTimeout(30 * 1000);
     }
 
     /**
@@ -22,60 +29,60 @@ public class HealthCloudClient extends com.lidroid.xutils.c_2 {
 
 
     @Override
-    public <T> com.lidroid.xutils.d.c_2<T> a(com.lidroid.xutils.d.b.c_2.a_2 method, String url,
-                             com.lidroid.xutils.d.d_2 params, com.lidroid.xutils.d.a.d_2<T> callBack) {
+    public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url,
+                             RequestParams params, RequestCallBack<T> callBack) {
         // url is relative; an absolute url would still get baseUrl prepended.
         String targetUrl = baseUrl + url;
         if(params==null){
-            com.lidroid.xutils.f.c_2.a("health_cloud->url("+method+"):"+targetUrl);
+            LogUtils.d("health_cloud->url("+method+"):"+targetUrl);
         }else {
-            params.g = targetUrl;
-            if (com.lidroid.xutils.d.b.c_2.a_2.GET.equals(method) || com.lidroid.xutils.d.b.c_2.a_2.DELETE.equals(method)) {
-                com.lidroid.xutils.f.c_2.a("health_cloud->url("+method+"):"+targetUrl+"?"+params.a(false)+" ,headers:"+params.a);
-            } else if(com.lidroid.xutils.d.b.c_2.a_2.POST.equals(method) || com.lidroid.xutils.d.b.c_2.a_2.PUT.equals(method)) {
-                String ct = params.c();
+            params.url = targetUrl;
+            if (HttpRequest.HttpMethod.GET.equals(method) || HttpRequest.HttpMethod.DELETE.equals(method)) {
+                LogUtils.d("health_cloud->url("+method+"):"+targetUrl+"?"+params.getQueryString(false)+" ,headers:"+params.headers);
+            } else if(HttpRequest.HttpMethod.POST.equals(method) || HttpRequest.HttpMethod.PUT.equals(method)) {
+                String ct = params.getContentType();
                 // JSON bodies are logged with headers; other POST and PUT bodies go through
                 // toString(). Other methods with params log only the GET/DELETE form.
                 if ("application/json".equals(ct))
-                    com.lidroid.xutils.f.c_2.a("health_cloud->url("+method+"):"+targetUrl+" ,body:"+params.e()+" ,headers:"+params.a);
+                    LogUtils.d("health_cloud->url("+method+"):"+targetUrl+" ,body:"+params.getBody()+" ,headers:"+params.headers);
                 else
-                    com.lidroid.xutils.f.c_2.a("health_cloud->url("+method+"):"+targetUrl+" ,body:"+params.toString());
+                    LogUtils.d("health_cloud->url("+method+"):"+targetUrl+" ,body:"+params.toString());
             }
         }
-        return super.a(method, targetUrl, params, callBack);
+        return super.send(method, targetUrl, params, callBack);
     }
 
 
     public void setRetryCount(int count) {
-        c(count);
+        configRequestRetryCount(count);
     }
 
     public void setConnectTimeout(int timeout) {
-        a(timeout);
+        configTimeout(timeout);
     }
 
     public void setReadTimeout(int timeout) {
-        b(timeout);
+        configSoTimeout(timeout);
     }
 
-    public <T> com.lidroid.xutils.d.c_2<T> request(com.lidroid.xutils.d.b.c_2.a_2 method, String url,
-                             com.lidroid.xutils.d.d_2 params, com.lidroid.xutils.d.a.d_2<T> callBack) {
-        return a(method, url, params, callBack);
+    public <T> HttpHandler<T> request(HttpRequest.HttpMethod method, String url,
+                             RequestParams params, RequestCallBack<T> callBack) {
+        return send(method, url, params, callBack);
     }
 
     /**
      * get, post and delete only choose the method; all pass through the prefixing override.
      */
-    public <T> com.lidroid.xutils.d.c_2<T> get(String url, com.lidroid.xutils.d.d_2 params, com.lidroid.xutils.d.a.d_2<T> callBack) {
-        return a(com.lidroid.xutils.d.b.c_2.a_2.GET, url, params,callBack);
+    public <T> HttpHandler<T> get(String url, RequestParams params, RequestCallBack<T> callBack) {
+        return send(HttpRequest.HttpMethod.GET, url, params,callBack);
     }
 
-    public <T> com.lidroid.xutils.d.c_2<T> post(String url, com.lidroid.xutils.d.d_2 params, com.lidroid.xutils.d.a.d_2<T> callBack) {
-        return a(com.lidroid.xutils.d.b.c_2.a_2.POST, url, params,callBack);
+    public <T> HttpHandler<T> post(String url, RequestParams params, RequestCallBack<T> callBack) {
+        return send(HttpRequest.HttpMethod.POST, url, params,callBack);
     }
 
-    public <T> com.lidroid.xutils.d.c_2<T> delete(String url, com.lidroid.xutils.d.d_2 params, com.lidroid.xutils.d.a.d_2<T> callBack) {
-        return a(com.lidroid.xutils.d.b.c_2.a_2.DELETE, url, params,callBack);
+    public <T> HttpHandler<T> delete(String url, RequestParams params, RequestCallBack<T> callBack) {
+        return send(HttpRequest.HttpMethod.DELETE, url, params,callBack);
     }
 
 }

@@ -5,12 +5,16 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.belvalin.hs.healthcloud.common.R;
 
 /**
  * Loads images into views, choosing the target size and placeholder drawable from a DisplaySize.
  */
-public class ImageLoader extends com.lidroid.xutils.a_2 {
+public class ImageLoader extends BitmapUtils {
 
     /**
      * LARGE, MEDIUM and SMALL derive a size from the screen; CUSTOM uses the caller's width and
@@ -37,17 +41,17 @@ public class ImageLoader extends com.lidroid.xutils.a_2 {
         // A 200 ms fade from fully transparent to opaque.
         AlphaAnimation fadeInImage = new AlphaAnimation(0.0f, 1.0f);
         fadeInImage.setDuration(200);
-        a(fadeInImage);
+        configDefaultImageLoadAnimation(fadeInImage);
         ActivityManager activityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
         int memClass = activityManager.getMemoryClass(); // MB
         // One eighth of the memory class in bytes: with a 64 MB class, 1024 * 128 * 64 =
         // 8,388,608.
-        a().a(1024 * 128 * memClass);
+        getCacheManager().setMemoryCacheSize(1024 * 128 * memClass);
     }
 
 
     @Override
-    public <T extends View> void a(T container, String uri) {
+    public <T extends View> void display(T container, String uri) {
         displaySized(container, uri, DisplaySize.LARGE);    //全部使用大尺寸的图片
     }
 
@@ -62,42 +66,43 @@ public class ImageLoader extends com.lidroid.xutils.a_2 {
      * 按尺寸模式、宽高和默认图显示图片
      */
     public <T extends View> void displayFull(T container, String uri, int width, int height, DisplaySize size,
-            int defaultDrawableId, com.lidroid.xutils.a.a.a_2<T> listener) {
-        com.lidroid.xutils.a.c_2 config = a.k();
+            int defaultDrawableId, BitmapLoadCallBack<T> listener) {
+        BitmapDisplayConfig config = defaultDisplayConfig.cloneNew();
         switch (size) {
             case LARGE:
-                // A placeholder is picked only when the caller passed none and config.c() is null.
-                if (defaultDrawableId == 0 && config.c() == null) {
+                // A placeholder is picked only when the caller passed none and
+                // config.getLoadingDrawable() is null.
+                if (defaultDrawableId == 0 && config.getLoadingDrawable() == null) {
                     defaultDrawableId = R.drawable.ic_default_large;
                 }
-                // The size is replaced only while config.a() equals d_2.a; any other value is
-                // kept.
-                if (config.a().equals(com.lidroid.xutils.a.b.d_2.a)) {
-                    config.a(new com.lidroid.xutils.a.b.d_2(screenWidth, screenHeight));
+                // The size is replaced only while config.getBitmapMaxSize() equals BitmapSize.ZERO; any
+                // other value is kept.
+                if (config.getBitmapMaxSize().equals(BitmapSize.ZERO)) {
+                    config.setBitmapMaxSize(new BitmapSize(screenWidth, screenHeight));
                 }
                 break;
             case MEDIUM:
-                if (defaultDrawableId == 0 && config.c() == null) {
+                if (defaultDrawableId == 0 && config.getLoadingDrawable() == null) {
                     defaultDrawableId = R.drawable.ic_default_normal;
                 }
-                if (config.a().equals(com.lidroid.xutils.a.b.d_2.a)) {
+                if (config.getBitmapMaxSize().equals(BitmapSize.ZERO)) {
                     // Two per row: a 1080 px screen with 24 px spacing gives 540 - 72 = 468.
                     int size2 = screenWidth / 2 - 3 * spacing;
-                    config.a(new com.lidroid.xutils.a.b.d_2(size2, size2));
+                    config.setBitmapMaxSize(new BitmapSize(size2, size2));
                 }
                 break;
             case SMALL:
-                if (defaultDrawableId == 0 && config.c() == null) {
+                if (defaultDrawableId == 0 && config.getLoadingDrawable() == null) {
                     defaultDrawableId = R.drawable.ic_default_small;
                 }
-                if (config.a().equals(com.lidroid.xutils.a.b.d_2.a)) {
+                if (config.getBitmapMaxSize().equals(BitmapSize.ZERO)) {
                     // Four per row: 1080 / 4 - 5 * 24 / 2 = 270 - 60 = 210 (integer division).
                     int size2 = screenWidth / 4 - 5 * spacing / 2;
-                    config.a(new com.lidroid.xutils.a.b.d_2(size2, size2));
+                    config.setBitmapMaxSize(new BitmapSize(size2, size2));
                 }
                 break;
             case CUSTOM:
-                if (defaultDrawableId == 0 && config.c() == null) {
+                if (defaultDrawableId == 0 && config.getLoadingDrawable() == null) {
                     //根据栅格化的尺寸选择对应的默认图
                     if (width > screenWidth / 2) {
                         defaultDrawableId = R.drawable.ic_default_large;
@@ -110,29 +115,29 @@ public class ImageLoader extends com.lidroid.xutils.a_2 {
                 // A zero width or height falls back to a screen-width square, not width by height
                 // as in LARGE.
                 if (width == 0 || height == 0) {
-                    config.a(new com.lidroid.xutils.a.b.d_2(screenWidth, screenWidth));
+                    config.setBitmapMaxSize(new BitmapSize(screenWidth, screenWidth));
                 } else {
-                    config.a(new com.lidroid.xutils.a.b.d_2(width, height));
+                    config.setBitmapMaxSize(new BitmapSize(width, height));
                 }
                 break;
             case ORIGINAL:
                 // ORIGINAL picks no placeholder, so one is set only if the caller passed it.
-                config.a(true);
+                config.setShowOriginal(true);
                 break;
         }
         // The same drawable is used for both loading and failure.
         if (defaultDrawableId != 0) {
             // 设置默认的loading图
-            config.b(appContext.getResources().getDrawable(defaultDrawableId));
+            config.setLoadingDrawable(appContext.getResources().getDrawable(defaultDrawableId));
             // 设置加载出错的图片
-            config.a(appContext.getResources().getDrawable(defaultDrawableId));
+            config.setLoadFailedDrawable(appContext.getResources().getDrawable(defaultDrawableId));
         }
-        a(container, uri, config, listener);
+        display(container, uri, config, listener);
     }
 
     @Override
-    public <T extends View> void a(T container, String uri, com.lidroid.xutils.a.a.a_2<T> listener) {
-        super.a(container, uri, listener);
+    public <T extends View> void display(T container, String uri, BitmapLoadCallBack<T> listener) {
+        super.display(container, uri, listener);
     }
 
     /**

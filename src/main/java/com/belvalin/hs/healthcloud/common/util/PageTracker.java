@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import java.util.Map;
+import com.lidroid.xutils.util.LogUtils;
 
 /**
  * Page and event statistics: which screen is shown and for how long, and named user actions with
@@ -38,6 +39,6 @@ public class PageTracker {
     }
 
     private static void log(String message) {
-        com.lidroid.xutils.f.c_2.a("health_cloud->analytics(" + com.f.a.b_2.getProfileId() + "): " + message);
+        LogUtils.d("health_cloud->analytics(" + com.f.a.b_2.getProfileId() + "): " + message);
     }
 }

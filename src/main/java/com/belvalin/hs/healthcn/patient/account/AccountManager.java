@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.lidroid.xutils.c.b_2;
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.photo.LoadingPage;
 import com.belvalin.hs.healthcloud.common.util.HealthCloudClient;
@@ -313,7 +313,7 @@ public class AccountManager {
         }
 
         @Override
-        public void onFailure(b_2 error, String msg) {
+        public void onFailure(HttpException error, String msg) {
             super.onFailure(error, msg);
             callback.onFailure(error, msg);
         }
@@ -371,7 +371,7 @@ public class AccountManager {
         }
 
         @Override
-        public void onFailure(b_2 error, String msg) {
+        public void onFailure(HttpException error, String msg) {
             super.onFailure(error, msg);
 
             callback.onFailure(error, msg);

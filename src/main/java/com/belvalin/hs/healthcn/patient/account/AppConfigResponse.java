@@ -1,6 +1,6 @@
 package com.belvalin.hs.healthcn.patient.account;
 
-import com.lidroid.xutils.c.b_2;
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcn.patient.account.AdManager.ConfigCallback;
 import com.belvalin.hs.healthcn.patient.entity.AppConfig;
@@ -24,7 +24,7 @@ class AppConfigResponse extends BaseJsonCallback<AppConfig> {
     }
 
     @Override
-    public void onFailure(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         if(callback != null){
             callback.onFailure();

@@ -1,6 +1,6 @@
 package com.belvalin.hs.healthcn.patient.account;
 
-import com.lidroid.xutils.d.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.util.HealthCloudClient;
 import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
@@ -57,7 +57,7 @@ public class AssessmentApi {
         // unlike submitAssessment there is no guest fallback here, so getUser() must return a user
         params.addParameter("uid", AccountManager.getInstance().getUser().uid);
         HealthCloudClient client = new HealthCloudClient();
-        client.request(c_2.a_2.GET, "/assessment/predata", params, cb);
+        client.request(HttpRequest.HttpMethod.GET, "/assessment/predata", params, cb);
     }
 
     /**
@@ -66,7 +66,7 @@ public class AssessmentApi {
     public void getAssessmentCount(BaseJsonCallback cb){
         RequestParams params = new RequestParams();
         HealthCloudClient client = new HealthCloudClient();
-        client.request(c_2.a_2.GET, "/assessment/count", params, cb);
+        client.request(HttpRequest.HttpMethod.GET, "/assessment/count", params, cb);
     }
 
 }

@@ -1,9 +1,9 @@
 package com.belvalin.hs.healthcn.patient.account;
 
-import com.lidroid.xutils.c.b_2;
-import com.lidroid.xutils.d.a.d_2;
-import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.f.c_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.belvalin.hs.healthcloud.common.util.FileUtils;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import java.io.File;
  * path is where this download is written; outer.imagePath is the stored ad's file as last set by
  * needsDownload
  */
-class ImageDownloadCallback extends d_2<File> {
+class ImageDownloadCallback extends RequestCallBack<File> {
 
     final String path;
     final AdManager outer;
@@ -23,7 +23,7 @@ class ImageDownloadCallback extends d_2<File> {
     }
 
     @Override
-    public void a(f<File> responseInfo) {
+    public void onRequestSuccess(ResponseInfo<File> responseInfo) {
         // the previously cached ad image is no longer needed once a different one is stored
         if(!path.equals(outer.imagePath)){
             FileUtils.deleteFile(outer.imagePath);
@@ -34,8 +34,8 @@ class ImageDownloadCallback extends d_2<File> {
 
 
     @Override
-    public void a(b_2 error, String msg) {
-        c_2.b(error.toString());
+    public void onRequestFailure(HttpException error, String msg) {
+        LogUtils.e(error.toString());
         // removes outer.imagePath, not path
         FileUtils.deleteFile(outer.imagePath);
         outer.downloading = false;
@@ -43,15 +43,15 @@ class ImageDownloadCallback extends d_2<File> {
 
     // marks the download as in progress
     @Override
-    public void b() {
-        super.b();
+    public void onRequestStart() {
+        super.onRequestStart();
         outer.downloading = true;
     }
 
     // drops the cached image and clears the in-progress flag
     @Override
-    public void c() {
-        super.c();
+    public void onCancelled() {
+        super.onCancelled();
         FileUtils.deleteFile(outer.imagePath);
         outer.downloading = false;
     }

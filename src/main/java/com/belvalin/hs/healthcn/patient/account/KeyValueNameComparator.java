@@ -1,12 +1,12 @@
 package com.belvalin.hs.healthcn.patient.account;
 
-import com.lidroid.xutils.d.d_2.b_2;
+import com.lidroid.xutils.http.RequestParams.HeaderItem;
 
 import java.util.Comparator;
 
 /**
- * orders b_2 objects by b.getName() with String.compareTo, so the order is case-sensitive; any
- * other type fails the cast
+ * orders HeaderItem objects by header.getName() with String.compareTo, so the order is
+ * case-sensitive; any other type fails the cast
  */
 class KeyValueNameComparator implements Comparator {
 
@@ -16,12 +16,12 @@ class KeyValueNameComparator implements Comparator {
         this.params = params;
     }
 
-    public int compareByName(b_2 object1, b_2 object2) {
-        return object1.b.getName().compareTo(object2.b.getName());
+    public int compareByName(HeaderItem object1, HeaderItem object2) {
+        return object1.header.getName().compareTo(object2.header.getName());
     }
 
     public int compare(Object object1, Object object2) {
-        return compareByName((b_2)object1, (b_2)object2);
+        return compareByName((HeaderItem)object1, (HeaderItem)object2);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.belvalin.hs.healthcn.patient.account;
 
-import com.lidroid.xutils.c.b_2;
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcn.patient.entity.User;
 
@@ -17,7 +17,7 @@ class LogoutCallback extends BaseJsonCallback<User> {
      * The local logout still happens when the server call fails, with nothing saved back. The
      * caller's onFailure is not called.
      */
-    public void onFailure(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         manager.logoutUser(null);
     }

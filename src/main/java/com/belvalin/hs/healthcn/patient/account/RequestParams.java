@@ -2,7 +2,6 @@ package com.belvalin.hs.healthcn.patient.account;
 
 import android.text.TextUtils;
 
-import com.lidroid.xutils.d.d_2;
 import com.belvalin.hs.healthcn.patient.entity.User;
 
 import java.util.Collections;
@@ -13,7 +12,7 @@ import java.util.Map;
  * header (none for a user without one, e.g. before the guest login); the uid travels as the "uid"
  * parameter where a call puts it. Headers, query and body parameters are sent sorted by name.
  */
-public class RequestParams extends d_2 {
+public class RequestParams extends com.lidroid.xutils.http.RequestParams {
 
     public RequestParams() {
         User user = AccountManager.getInstance().getUser();
@@ -60,16 +59,16 @@ public class RequestParams extends d_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public String a(boolean encode) {
-        Collections.sort(a, new KeyValueNameComparator(this));
+    public String getQueryString(boolean encode) {
+        Collections.sort(headers, new KeyValueNameComparator(this));
         Collections.sort(getQueryStringParams(), new NameValuePairComparator(this));
-        return super.a(encode);
+        return super.getQueryString(encode);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public String e() {
+    public String getBody() {
         Collections.sort(getBodyParams(), new NameValuePairComparator(this));
-        return super.e();
+        return super.getBody();
     }
 }

@@ -1,7 +1,6 @@
 package com.belvalin.hs.healthcn.patient.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.lidroid.xutils.d.d_2;
 import com.lidroid.xutils.db.annotation.Transient;
 import com.belvalin.hs.healthcloud.common.util.RsaHelper;
 import com.belvalin.hs.healthcn.patient.account.AdManager;
@@ -102,7 +101,7 @@ public class User {
     }
 
     //注册
-    public d_2 buildRegistParams() {
+    public com.lidroid.xutils.http.RequestParams buildRegistParams() {
         RequestParams params = new RequestParams();
         params.addSignedParam("mobile", mobile);
         params.addSignedParam("verify_code", verify_code);
@@ -111,7 +110,7 @@ public class User {
     }
 
     //登陆
-    public d_2 buildLoginParams() {
+    public com.lidroid.xutils.http.RequestParams buildLoginParams() {
         RequestParams params = new RequestParams();
         params.addParam("account", mobile);
         params.addParam("password", getPwd());
@@ -119,7 +118,7 @@ public class User {
     }
 
     //验证码登陆
-    public d_2 buildFastLoginParams() {
+    public com.lidroid.xutils.http.RequestParams buildFastLoginParams() {
         RequestParams params = new RequestParams();
         params.addParam("mobile", mobile);
         params.addParam("verify_code", verify_code);

@@ -5,7 +5,7 @@ import com.belvalin.hs.healthcn.patient.AppTestCase;
 import com.belvalin.hs.healthcn.patient.entity.User;
 import com.belvalin.hs.healthcn.patient.entity.event.AccountChangeEvent;
 import com.belvalin.hs.healthcn.patient.storage.UserStore;
-import com.lidroid.xutils.c.b_2;
+import com.lidroid.xutils.exception.HttpException;
 
 import org.junit.Test;
 
@@ -33,7 +33,7 @@ public class AccountManagerTest extends AppTestCase {
         }
 
         @Override
-        public void onFailure(b_2 error, String msg) {
+        public void onFailure(HttpException error, String msg) {
             failure = msg;
         }
 

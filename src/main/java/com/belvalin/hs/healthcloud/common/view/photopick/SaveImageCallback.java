@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.belvalin.hs.healthcloud.common.util.CacheDirs;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcloud.common.util.FileUtils;
@@ -11,7 +14,7 @@ import com.belvalin.hs.healthcloud.common.util.FileUtils;
 /**
  * Writes a loaded image into the image cache dir and reports the outcome by toast.
  */
-class SaveImageCallback extends com.lidroid.xutils.a.a.a_2<View> {
+class SaveImageCallback extends BitmapLoadCallBack<View> {
 
     final PhotoViewActivity activity;
 
@@ -21,8 +24,8 @@ class SaveImageCallback extends com.lidroid.xutils.a.a.a_2<View> {
     }
 
     @Override
-    public void a(View view, String imageUri, Bitmap loadedImage,
-                  com.lidroid.xutils.a.c_2 loadInfo, com.lidroid.xutils.a.a.b_2 from) {
+    public void onLoadCompleted(View view, String imageUri, Bitmap loadedImage,
+                  BitmapDisplayConfig loadInfo, BitmapLoadFrom from) {
         // Named by the current millisecond, so two saves in the same millisecond would use the
         // same file.
         String path = CacheDirs.IMAGE_CACHE_DIR + "/" + System.currentTimeMillis() + ".jpg";
@@ -32,7 +35,7 @@ class SaveImageCallback extends com.lidroid.xutils.a.a.a_2<View> {
     }
 
     @Override
-    public void a(View view, String imageUri,
+    public void onLoadFailed(View view, String imageUri,
                   Drawable loadCompleteInfo) {
         // Nothing is written in this case.
         DialogUtils.showToast(activity, "图片保存失败!");

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcn.patient.entity.QiniuToken;
 
@@ -27,7 +28,7 @@ class UploadTask extends AsyncTask<Void, Void, String> {
     final QiniuToken token;
     final String localPath;
     final BaseJsonCallback callback;
-    private com.lidroid.xutils.c.b_2 error;
+    private HttpException error;
 
     UploadTask(QiniuToken token, String localPath, BaseJsonCallback callback) {
         this.token = token;
@@ -73,16 +74,16 @@ class UploadTask extends AsyncTask<Void, Void, String> {
             if (status != 200) {
                 // The upload host reports failures as {error}.
                 String message = result.getString("error");
-                error = message != null ? new com.lidroid.xutils.c.b_2(status, message)
-                        : new com.lidroid.xutils.c.b_2(status);
+                error = message != null ? new HttpException(status, message)
+                        : new HttpException(status);
                 return null;
             }
             return token.domain + "/" + result.getString("key");
         } catch (IOException e) {
-            error = new com.lidroid.xutils.c.b_2(0, e);
+            error = new HttpException(0, e);
             return null;
         } catch (JSONException e) {
-            error = new com.lidroid.xutils.c.b_2(-1, e);
+            error = new HttpException(-1, e);
             return null;
         } finally {
             if (conn != null) {
@@ -105,7 +106,7 @@ class UploadTask extends AsyncTask<Void, Void, String> {
             callback.onSuccess(url);
             callback.onFinish();
         } else {
-            callback.a(error, error.getMessage());
+            callback.onRequestFailure(error, error.getMessage());
         }
     }
 }

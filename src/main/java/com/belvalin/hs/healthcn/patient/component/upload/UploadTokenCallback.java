@@ -1,5 +1,6 @@
 package com.belvalin.hs.healthcn.patient.component.upload;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcn.patient.entity.QiniuToken;
 
@@ -36,8 +37,8 @@ class UploadTokenCallback extends BaseJsonCallback<QiniuToken> {
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        callback.a(error, msg);
+        callback.onRequestFailure(error, msg);
     }
 }

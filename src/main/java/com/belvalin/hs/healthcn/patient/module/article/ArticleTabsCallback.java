@@ -1,5 +1,6 @@
 package com.belvalin.hs.healthcn.patient.module.article;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcloud.common.photo.LoadingPage;
 import com.belvalin.hs.healthcn.patient.entity.ArticleTab;
@@ -16,8 +17,8 @@ class ArticleTabsCallback extends LoadingPage<ArticleTab> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.b_2 httpException, String error) {
-        super.a(httpException, error);
+    public void onRequestFailure(HttpException httpException, String error) {
+        super.onRequestFailure(httpException, error);
         // Records the failure so the fragment knows the tabs were not loaded.
         fragment.loadFailed = true;
     }

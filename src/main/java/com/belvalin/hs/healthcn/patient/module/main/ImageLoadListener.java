@@ -3,14 +3,14 @@ package com.belvalin.hs.healthcn.patient.module.main;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.lidroid.xutils.a.a.d_2;
+import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
 import com.belvalin.hs.healthcloud.common.cache.ImageCache;
 import com.belvalin.hs.healthcloud.common.util.FileUtils;
 
 /**
  * Handles completion of loading the image at url on the splash.
  */
-class ImageLoadListener extends d_2<View> {
+class ImageLoadListener extends DefaultBitmapLoadCallBack<View> {
     final SplashActivity activity;
     final String url;
 
@@ -20,7 +20,7 @@ class ImageLoadListener extends d_2<View> {
     }
 
     @Override
-    public void a(View view, String s, Drawable drawable) {
+    public void onLoadFailed(View view, String s, Drawable drawable) {
         // Navigation happens first. The stored file for url is then deleted before ImageCache
         // saves it again.
         activity.goToMain();

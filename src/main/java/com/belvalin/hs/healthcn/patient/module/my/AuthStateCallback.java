@@ -2,7 +2,7 @@ package com.belvalin.hs.healthcn.patient.module.my;
 
 import de.greenrobot.event.EventBus;
 
-import com.lidroid.xutils.c.b_2;
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcn.patient.account.AccountManager;
 import com.belvalin.hs.healthcn.patient.entity.User;
 import com.belvalin.hs.healthcn.patient.entity.UserAuthoState;
@@ -24,7 +24,7 @@ class AuthStateCallback extends BaseJsonCallback<UserAuthoState> {
     }
 
     @Override
-    public void onFailure(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
     }
 

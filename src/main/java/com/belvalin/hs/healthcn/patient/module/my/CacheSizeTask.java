@@ -23,7 +23,7 @@ class CacheSizeTask extends AsyncTask<Void, Void, Float> {
     }
 
     protected Float calculateCacheSize(Void... voids) {
-        String path = activity.cacheManager.a();
+        String path = activity.cacheManager.getDiskCachePath();
         // Converts bytes to MB, so 5,242,880 bytes becomes 5.0 and displays as 5.00M.
         return FileUtils.getFolderSize(new File(path)) / 1024f / 1024f;
     }

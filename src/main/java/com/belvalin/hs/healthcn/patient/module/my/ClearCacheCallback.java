@@ -1,8 +1,9 @@
 package com.belvalin.hs.healthcn.patient.module.my;
 
+import com.lidroid.xutils.bitmap.BitmapGlobalConfig;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 
-class ClearCacheCallback extends com.lidroid.xutils.a.d_2.a_2 {
+class ClearCacheCallback extends BitmapGlobalConfig.BitmapCacheListener {
 
     final ClearCacheClickListener listener;
 
@@ -13,7 +14,7 @@ class ClearCacheCallback extends com.lidroid.xutils.a.d_2.a_2 {
     }
 
     @Override
-    public void e() {
+    public void onClearCacheFinished() {
         DialogUtils.showToast(listener.activity.getApplicationContext(), "缓存清除成功！");
         listener.activity.clearCacheView.setText(String.format("%.2fM", 0f));
     }

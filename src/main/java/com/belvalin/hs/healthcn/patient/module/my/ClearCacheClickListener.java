@@ -13,7 +13,7 @@ class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The callback is set before n() is called, so it is already in place when n() runs.
-        activity.cacheManager.a(new ClearCacheCallback(this));
-        activity.cacheManager.n();
+        activity.cacheManager.setBitmapCacheListener(new ClearCacheCallback(this));
+        activity.cacheManager.clearCache();
     }
 }

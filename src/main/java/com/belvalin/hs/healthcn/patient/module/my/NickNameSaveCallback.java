@@ -2,7 +2,7 @@ package com.belvalin.hs.healthcn.patient.module.my;
 
 import android.app.Activity;
 
-import com.lidroid.xutils.c.b_2;
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcn.patient.entity.User;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
@@ -19,7 +19,7 @@ class NickNameSaveCallback extends BaseJsonCallback<User> {
     }
 
     @Override
-    public void onFailure(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         DialogUtils.dismissLoading(activity);
         DialogUtils.showToast(activity.getApplicationContext(), "保存失败");

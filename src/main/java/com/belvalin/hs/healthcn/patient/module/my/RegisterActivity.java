@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lidroid.xutils.util.LogUtils;
 import com.belvalin.hs.healthcn.patient.PatientBaseActivity;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.entity.User;
@@ -129,7 +130,7 @@ public class RegisterActivity extends PatientBaseActivity implements View.OnClic
                 attemptRegister(false);
                 break;
             case R.id.tv_user_privacy:
-                com.lidroid.xutils.f.c_2.a("bacy->"+AdManager.getInstance().getConfig());
+                LogUtils.d("bacy->"+AdManager.getInstance().getConfig());
                 if (AdManager.getInstance().getConfig() != null) {
                     new WebViewActivity.ShareLauncher(this)
                             .setUrl(AdManager.getInstance().getConfig().register_url)

@@ -2,7 +2,7 @@ package com.belvalin.hs.healthcn.patient.module.my;
 
 import android.content.Intent;
 
-import com.lidroid.xutils.c.b_2;
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.entity.User;
 import com.belvalin.hs.healthcn.patient.module.my.certificate.AuthGuideActivity;
@@ -34,14 +34,14 @@ class RegisterRequestCallback extends BaseJsonCallback<User> {
     }
 
     @Override
-    public void onFailure(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         // Only code 1004 offers a retry dialog. Other errors just toast, with the error's own
         // message when b() holds and a generic server-error text otherwise.
-        if (error.a() == 1004) {
+        if (error.getExceptionCode() == 1004) {
             DialogUtils.showDialog(activity, error.getMessage(), new RegisterRetryClickListener(this));
         } else {
-            if (error.b()) {
+            if (error.isDisplayable()) {
                 DialogUtils.showToast(AppContext.getInstance(), error.getMessage());
             } else {
                 DialogUtils.showToast(AppContext.getInstance(), R.string.notice_server_error);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lidroid.xutils.a.d_2;
+import com.lidroid.xutils.bitmap.BitmapGlobalConfig;
 import com.belvalin.hs.healthcn.patient.PatientBaseActivity;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcloud.common.util.ImageLoader;
@@ -28,7 +28,7 @@ public class SettingActivity extends PatientBaseActivity implements View.OnClick
 
     AccountManager userManager;
 
-    d_2 cacheManager;
+    BitmapGlobalConfig cacheManager;
 
     private ToggleButton notifySwitch;
 

@@ -1,6 +1,6 @@
 package com.belvalin.hs.healthcn.patient.module.my;
 
-import com.lidroid.xutils.c.b_2;
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcloud.common.AppContext;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
@@ -14,13 +14,13 @@ class VerifyCodeCallback extends BaseJsonCallback<String> {
     }
 
     @Override
-    public void onFailure(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        // Code 1004 offers to switch to login. Other errors show the server message when error.b()
-        // is true, and a generic text otherwise.
-        if (error.a() == 1004) { /*已存在用户*/
+        // Code 1004 offers to switch to login. Other errors show the server message when
+        // error.isDisplayable() is true, and a generic text otherwise.
+        if (error.getExceptionCode() == 1004) { /*已存在用户*/
             DialogUtils.showConfirmDialog(activity, error.getMessage(), new LoginClickListener(this));
-        } else if (error.b()) {
+        } else if (error.isDisplayable()) {
             DialogUtils.showToast(AppContext.getInstance(), error.getMessage());
         } else {
             DialogUtils.showToast(AppContext.getInstance(), R.string.notice_server_error);

@@ -272,7 +272,7 @@ public class MyJobsTest extends MyTestCase {
     public void settingsSwitchNotifyClearCacheShowAboutAndLogOut() throws Exception {
         String mobile = "13910000010";
         logIn(mobile, PASSWORD);
-        File cached = new File(new ImageLoader(app).getCacheManager().a(), "cached-image");
+        File cached = new File(new ImageLoader(app).getCacheManager().getDiskCachePath(), "cached-image");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[1024 * 1024]);
         SettingActivity settings = open(SettingActivity.class);

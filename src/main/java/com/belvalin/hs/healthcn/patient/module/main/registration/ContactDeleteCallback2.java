@@ -1,6 +1,6 @@
 package com.belvalin.hs.healthcn.patient.module.main.registration;
 
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 
 class ContactDeleteCallback2 extends BaseJsonCallback {
@@ -13,8 +13,8 @@ class ContactDeleteCallback2 extends BaseJsonCallback {
     }
 
     @Override
-    public void a(f responseInfo) {
-        super.a(responseInfo);
+    public void onRequestSuccess(ResponseInfo responseInfo) {
+        super.onRequestSuccess(responseInfo);
         // Once the superclass has handled the response, the contact list is reloaded with mode 0.
         parent.parent.activity.loadContacts(0);
     }

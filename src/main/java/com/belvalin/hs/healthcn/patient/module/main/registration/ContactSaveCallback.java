@@ -1,5 +1,6 @@
 package com.belvalin.hs.healthcn.patient.module.main.registration;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcn.patient.entity.ContactVO;
@@ -15,7 +16,7 @@ class ContactSaveCallback extends BaseJsonCallback<ContactVO> {
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
     }
 

@@ -3,6 +3,7 @@ package com.belvalin.hs.healthcn.patient.module.main.risk;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcn.patient.entity.Risk2Result;
@@ -19,7 +20,7 @@ class Risk2SubmitCallback extends BaseJsonCallback<Risk2Result> {
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.c.b_2 exception, String msg) {
+    public void onFailure(HttpException exception, String msg) {
         super.onFailure(exception, msg);
         DialogUtils.dismissLoading(activity);
     }

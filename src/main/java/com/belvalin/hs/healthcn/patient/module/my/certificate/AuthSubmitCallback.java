@@ -1,5 +1,6 @@
 package com.belvalin.hs.healthcn.patient.module.my.certificate;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 
@@ -16,7 +17,7 @@ class AuthSubmitCallback extends BaseJsonCallback {
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
     }
 

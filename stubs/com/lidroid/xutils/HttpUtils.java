@@ -15,13 +15,20 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 /**
  * Sends requests with HttpURLConnection on a background thread and reports to the callback on the
- * main thread: b() before the request, then a(f) with the body, or a(b_2, msg) for an HTTP status
- * of 300 or more (code = the status) or a failed connection (code 0) once the retries are used up.
+ * main thread: onRequestStart() before the request, then onRequestSuccess(responseInfo) with the
+ * body, or onRequestFailure(error, msg) for an HTTP status of 300 or more (code = the status) or a
+ * failed connection (code 0) once the retries are used up.
  */
-public class c_2 {
+public class HttpUtils {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
         @Override
@@ -36,20 +43,20 @@ public class c_2 {
     private int readTimeout = 15 * 1000;
     private int connectTimeout = 15 * 1000;
 
-    public c_2() {
+    public HttpUtils() {
     }
 
     /**
      * How long a GET response may be reused, in ms; responses are not cached here.
      */
-    public c_2 a(long expiry) {
+    public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
         return this;
     }
 
     /**
      * Extra attempts after a failed connection (not after an HTTP error status).
      */
-    public c_2 c(int count) {
+    public HttpUtils configRequestRetryCount(int count) {
         this.retryCount = count;
         return this;
     }
@@ -57,7 +64,7 @@ public class c_2 {
     /**
      * Read timeout in ms.
      */
-    public c_2 b(int timeout) {
+    public HttpUtils configSoTimeout(int timeout) {
         this.readTimeout = timeout;
         return this;
     }
@@ -65,7 +72,7 @@ public class c_2 {
     /**
      * Connect timeout in ms.
      */
-    public c_2 a(int timeout) {
+    public HttpUtils configTimeout(int timeout) {
         this.connectTimeout = timeout;
         return this;
     }
@@ -74,16 +81,16 @@ public class c_2 {
      * Sends the request to url. Query parameters go on the url; POST and PUT also send params' body
      * with its content type. The callback gets the body as a String.
      */
-    public <T> com.lidroid.xutils.d.c_2<T> a(final com.lidroid.xutils.d.b.c_2.a_2 method, final String url,
-                                            final com.lidroid.xutils.d.d_2 params,
-                                            final com.lidroid.xutils.d.a.d_2<T> callBack) {
+    public <T> HttpHandler<T> send(final HttpRequest.HttpMethod method, final String url,
+                                            final RequestParams params,
+                                            final RequestCallBack<T> callBack) {
         start(callBack);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 for (int attempt = 0; ; attempt++) {
                     try {
-                        String body = send(method, url, params);
+                        String body = execute(method, url, params);
                         @SuppressWarnings("unchecked")
                         T result = (T) body;
                         succeed(callBack, result);
@@ -93,22 +100,22 @@ public class c_2 {
                         return;
                     } catch (IOException e) {
                         if (attempt >= retryCount) {
-                            fail(callBack, new com.lidroid.xutils.c.b_2(0, e), messageOf(e));
+                            fail(callBack, new HttpException(0, e), messageOf(e));
                             return;
                         }
                     }
                 }
             }
         });
-        return new com.lidroid.xutils.d.c_2<T>();
+        return new HttpHandler<T>();
     }
 
     /**
      * Downloads the absolute url into the file target. With autoResume a partly written target is
      * continued with a Range request. The callback gets the File.
      */
-    public com.lidroid.xutils.d.c_2<File> download(final String url, final String target, final boolean autoResume,
-                                                  final com.lidroid.xutils.d.a.d_2<File> callBack) {
+    public HttpHandler<File> download(final String url, final String target, final boolean autoResume,
+                                                  final RequestCallBack<File> callBack) {
         start(callBack);
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -122,21 +129,21 @@ public class c_2 {
                         return;
                     } catch (IOException e) {
                         if (attempt >= retryCount) {
-                            fail(callBack, new com.lidroid.xutils.c.b_2(0, e), messageOf(e));
+                            fail(callBack, new HttpException(0, e), messageOf(e));
                             return;
                         }
                     }
                 }
             }
         });
-        return new com.lidroid.xutils.d.c_2<File>();
+        return new HttpHandler<File>();
     }
 
-    private String send(com.lidroid.xutils.d.b.c_2.a_2 method, String url, com.lidroid.xutils.d.d_2 params)
+    private String execute(HttpRequest.HttpMethod method, String url, RequestParams params)
             throws IOException, StatusFailure {
         String fullUrl = url;
         if (params != null) {
-            String query = params.a(true);
+            String query = params.getQueryString(true);
             if (query.length() > 0) {
                 fullUrl += (url.indexOf('?') >= 0 ? "&" : "?") + query;
             }
@@ -145,13 +152,13 @@ public class c_2 {
         try {
             conn.setRequestMethod(method.name());
             if (params != null) {
-                for (com.lidroid.xutils.d.d_2.b_2 header : params.a) {
-                    conn.addRequestProperty(header.b.getName(), header.b.getValue());
+                for (RequestParams.HeaderItem header : params.headers) {
+                    conn.addRequestProperty(header.header.getName(), header.header.getValue());
                 }
             }
-            if (method == com.lidroid.xutils.d.b.c_2.a_2.POST || method == com.lidroid.xutils.d.b.c_2.a_2.PUT) {
-                String contentType = params != null ? params.c() : "application/x-www-form-urlencoded";
-                byte[] body = (params != null ? params.e() : "").getBytes("UTF-8");
+            if (method == HttpRequest.HttpMethod.POST || method == HttpRequest.HttpMethod.PUT) {
+                String contentType = params != null ? params.getContentType() : "application/x-www-form-urlencoded";
+                byte[] body = (params != null ? params.getBody() : "").getBytes("UTF-8");
                 if (!contentType.toLowerCase().contains("charset")) {
                     contentType += "; charset=UTF-8";
                 }
@@ -257,37 +264,37 @@ public class c_2 {
         return e.getMessage() != null ? e.getMessage() : e.toString();
     }
 
-    private static <T> void start(final com.lidroid.xutils.d.a.d_2<T> callBack) {
+    private static <T> void start(final RequestCallBack<T> callBack) {
         if (callBack == null) return;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            callBack.b();
+            callBack.onRequestStart();
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.b();
+                    callBack.onRequestStart();
                 }
             });
         }
     }
 
-    private static <T> void succeed(final com.lidroid.xutils.d.a.d_2<T> callBack, final T result) {
+    private static <T> void succeed(final RequestCallBack<T> callBack, final T result) {
         if (callBack == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callBack.a(new com.lidroid.xutils.d.f<T>(result));
+                callBack.onRequestSuccess(new ResponseInfo<T>(result));
             }
         });
     }
 
-    private static <T> void fail(final com.lidroid.xutils.d.a.d_2<T> callBack,
-                                 final com.lidroid.xutils.c.b_2 error, final String msg) {
+    private static <T> void fail(final RequestCallBack<T> callBack,
+                                 final HttpException error, final String msg) {
         if (callBack == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callBack.a(error, msg);
+                callBack.onRequestFailure(error, msg);
             }
         });
     }
@@ -296,11 +303,11 @@ public class c_2 {
      * An HTTP status of 300 or more; not retried.
      */
     private static final class StatusFailure extends Exception {
-        final com.lidroid.xutils.c.b_2 error;
+        final HttpException error;
         final String reason;
 
         StatusFailure(int status, String reason) {
-            this.error = new com.lidroid.xutils.c.b_2(status, new IOException("HTTP " + status + " " + reason));
+            this.error = new HttpException(status, new IOException("HTTP " + status + " " + reason));
             this.reason = reason;
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2's RequestParams (not served by any registry): only the members this app calls.
-package com.lidroid.xutils.d;
+package com.lidroid.xutils.http;
 
 import org.apache.http.Header;
 import org.apache.http.NameValuePair;
@@ -12,23 +12,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Headers, query string parameters and body parameters of one request. g is the full url, set by
- * the client before sending. The body is the form-encoded body parameters.
+ * Headers, query string parameters and body parameters of one request. url is the full url, set
+ * by the client before sending. The body is the form-encoded body parameters.
  */
-public class d_2 {
+public class RequestParams {
 
-    public String g;
+    public String url;
 
     /**
      * Headers, in the order they were added.
      */
-    public List<b_2> a = new ArrayList<b_2>();
+    public List<HeaderItem> headers = new ArrayList<HeaderItem>();
 
     private final List<NameValuePair> queryStringParams = new ArrayList<NameValuePair>();
     private final List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
 
     public void addHeader(String name, String value) {
-        a.add(new b_2(new BasicHeader(name, value)));
+        headers.add(new HeaderItem(new BasicHeader(name, value)));
     }
 
     public void addQueryStringParameter(String name, String value) {
@@ -56,27 +56,27 @@ public class d_2 {
     /**
      * The query string without a leading "?"; values are url-encoded when encode is true.
      */
-    public String a(boolean encode) {
+    public String getQueryString(boolean encode) {
         return join(queryStringParams, encode);
     }
 
     /**
      * The content type of the body.
      */
-    public String c() {
+    public String getContentType() {
         return "application/x-www-form-urlencoded";
     }
 
     /**
      * The body as sent.
      */
-    public String e() {
+    public String getBody() {
         return join(bodyParams, true);
     }
 
     @Override
     public String toString() {
-        return join(bodyParams, false) + " ,headers:" + a;
+        return join(bodyParams, false) + " ,headers:" + headers;
     }
 
     private static String join(List<NameValuePair> pairs, boolean encode) {
@@ -99,18 +99,18 @@ public class d_2 {
     }
 
     /**
-     * One header; b is the header itself.
+     * One header; header is the header itself.
      */
-    public static class b_2 {
-        public final Header b;
+    public static class HeaderItem {
+        public final Header header;
 
-        public b_2(Header header) {
-            this.b = header;
+        public HeaderItem(Header header) {
+            this.header = header;
         }
 
         @Override
         public String toString() {
-            return b.toString();
+            return header.toString();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2's BitmapGlobalConfig (not served by any registry): only the members this app calls.
-package com.lidroid.xutils.a;
+package com.lidroid.xutils.bitmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,9 +18,9 @@ import java.util.Map;
  * The image caches shared by every BitmapUtils of an app: decoded bitmaps in memory (an LRU of at
  * most the set number of bytes) and downloaded image files in a folder under the app's cache dir.
  */
-public class d_2 {
+public class BitmapGlobalConfig {
 
-    private static final Map<String, d_2> CONFIGS = new HashMap<String, d_2>();
+    private static final Map<String, BitmapGlobalConfig> CONFIGS = new HashMap<String, BitmapGlobalConfig>();
 
     private final File diskCacheDir;
     private final LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
@@ -29,20 +29,20 @@ public class d_2 {
             return bitmap.getByteCount();
         }
     };
-    private a_2 listener;
+    private BitmapCacheListener listener;
 
-    private d_2(File diskCacheDir) {
+    private BitmapGlobalConfig(File diskCacheDir) {
         this.diskCacheDir = diskCacheDir;
     }
 
     /**
      * The one config for this app's cache dir.
      */
-    public static synchronized d_2 getInstance(Context context) {
+    public static synchronized BitmapGlobalConfig getInstance(Context context) {
         File dir = new File(context.getCacheDir(), "xBitmapCache");
-        d_2 config = CONFIGS.get(dir.getAbsolutePath());
+        BitmapGlobalConfig config = CONFIGS.get(dir.getAbsolutePath());
         if (config == null) {
-            config = new d_2(dir);
+            config = new BitmapGlobalConfig(dir);
             CONFIGS.put(dir.getAbsolutePath(), config);
         }
         return config;
@@ -51,21 +51,21 @@ public class d_2 {
     /**
      * Most bytes of bitmaps kept in memory.
      */
-    public void a(int memoryCacheSize) {
+    public void setMemoryCacheSize(int memoryCacheSize) {
         memoryCache.resize(memoryCacheSize);
     }
 
     /**
      * The folder of downloaded image files.
      */
-    public String a() {
+    public String getDiskCachePath() {
         return diskCacheDir.getAbsolutePath();
     }
 
     /**
-     * Told when a clearing started by n() is done.
+     * Told when a clearing started by clearCache() is done.
      */
-    public void a(a_2 listener) {
+    public void setBitmapCacheListener(BitmapCacheListener listener) {
         this.listener = listener;
     }
 
@@ -73,7 +73,7 @@ public class d_2 {
      * Empties the memory cache at once and the folder in the background, then tells the listener on
      * the main thread.
      */
-    public void n() {
+    public void clearCache() {
         memoryCache.evictAll();
         new Thread(new Runnable() {
             @Override
@@ -84,12 +84,12 @@ public class d_2 {
                         file.delete();
                     }
                 }
-                final a_2 target = listener;
+                final BitmapCacheListener target = listener;
                 if (target != null) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            target.e();
+                            target.onClearCacheFinished();
                         }
                     });
                 }
@@ -118,10 +118,10 @@ public class d_2 {
     }
 
     /**
-     * Told about cache work; e() when clearing is done.
+     * Told about cache work; onClearCacheFinished() when clearing is done.
      */
-    public static class a_2 {
-        public void e() {
+    public static class BitmapCacheListener {
+        public void onClearCacheFinished() {
         }
     }
 }

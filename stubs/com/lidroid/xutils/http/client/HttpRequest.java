@@ -1,12 +1,12 @@
 // Stand-in for xUtils 2's HttpRequest (not served by any registry): only its HttpMethod enum, which this app calls.
-package com.lidroid.xutils.d.b;
+package com.lidroid.xutils.http.client;
 
-public class c_2 {
+public class HttpRequest {
 
     /**
      * The request methods the app sends.
      */
-    public enum a_2 {
+    public enum HttpMethod {
         GET, POST, PUT, DELETE
     }
 }

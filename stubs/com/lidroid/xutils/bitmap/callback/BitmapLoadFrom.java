@@ -1,6 +1,6 @@
 // Stand-in for xUtils 2's BitmapLoadFrom (not served by any registry): where a displayed bitmap came from.
-package com.lidroid.xutils.a.a;
+package com.lidroid.xutils.bitmap.callback;
 
-public enum b_2 {
+public enum BitmapLoadFrom {
     MEMORY_CACHE, DISK_CACHE, URI
 }

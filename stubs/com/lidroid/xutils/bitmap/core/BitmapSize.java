@@ -1,17 +1,17 @@
 // Stand-in for xUtils 2's BitmapSize (not served by any registry): only the members this app calls.
-package com.lidroid.xutils.a.b;
+package com.lidroid.xutils.bitmap.core;
 
 /**
- * A width and height in pixels; a (0 x 0) means "no size set".
+ * A width and height in pixels; ZERO (0 x 0) means "no size set".
  */
-public class d_2 {
+public class BitmapSize {
 
-    public static final d_2 a = new d_2(0, 0);
+    public static final BitmapSize ZERO = new BitmapSize(0, 0);
 
     private final int width;
     private final int height;
 
-    public d_2(int width, int height) {
+    public BitmapSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
@@ -27,8 +27,8 @@ public class d_2 {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof d_2)) return false;
-        d_2 other = (d_2) o;
+        if (!(o instanceof BitmapSize)) return false;
+        BitmapSize other = (BitmapSize) o;
         return width == other.width && height == other.height;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2's BitmapDecoder (not served by any registry): only the members this app calls.
-package com.lidroid.xutils.a.b;
+package com.lidroid.xutils.bitmap.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -7,14 +7,14 @@ import android.graphics.BitmapFactory;
 /**
  * Decodes image files, scaled down by a power of two towards a wanted size.
  */
-public class c_2 {
+public class BitmapDecoder {
 
     /**
      * The file at path decoded with the largest power-of-two sample that keeps both sides at least
      * as large as size (the whole image when size is null or has no width or height); config is the
      * preferred pixel format, or null for the default. Null when the file cannot be decoded.
      */
-    public static Bitmap a(String path, d_2 size, Bitmap.Config config) {
+    public static Bitmap decodeSampledBitmapFromFile(String path, BitmapSize size, Bitmap.Config config) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (config != null) {
             options.inPreferredConfig = config;

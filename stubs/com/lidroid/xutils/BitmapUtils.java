@@ -23,6 +23,13 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.BitmapGlobalConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.core.BitmapDecoder;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 /**
  * Shows images from http(s) urls or local file paths in views. A bitmap comes from the memory
@@ -31,7 +38,7 @@ import java.util.concurrent.ThreadFactory;
  * main thread (by default: put into the view). A view that has been given another uri meanwhile
  * gets no late result.
  */
-public class a_2 {
+public class BitmapUtils {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
         @Override
@@ -50,62 +57,55 @@ public class a_2 {
     /**
      * The display config used when a call passes none.
      */
-    public com.lidroid.xutils.a.c_2 a = new com.lidroid.xutils.a.c_2();
+    public BitmapDisplayConfig defaultDisplayConfig = new BitmapDisplayConfig();
 
-    private final com.lidroid.xutils.a.d_2 globalConfig;
+    private final BitmapGlobalConfig globalConfig;
 
-    public a_2(Context context) {
-        globalConfig = com.lidroid.xutils.a.d_2.getInstance(context.getApplicationContext() != null
+    public BitmapUtils(Context context) {
+        globalConfig = BitmapGlobalConfig.getInstance(context.getApplicationContext() != null
                 ? context.getApplicationContext() : context);
     }
 
     /**
      * The animation played when a loaded bitmap appears.
      */
-    public a_2 a(Animation animation) {
-        a.setAnimation(animation);
+    public BitmapUtils configDefaultImageLoadAnimation(Animation animation) {
+        defaultDisplayConfig.setAnimation(animation);
         return this;
     }
 
-    /**
-     * The shared caches.
-     */
-    public com.lidroid.xutils.a.d_2 a() {
-        return globalConfig;
+    public <T extends View> void display(T container, String uri) {
+        display(container, uri, null, null);
     }
 
-    public <T extends View> void a(T container, String uri) {
-        a(container, uri, null, null);
-    }
-
-    public <T extends View> void a(T container, String uri, com.lidroid.xutils.a.a.a_2<T> callBack) {
-        a(container, uri, null, callBack);
+    public <T extends View> void display(T container, String uri, BitmapLoadCallBack<T> callBack) {
+        display(container, uri, null, callBack);
     }
 
     /**
      * Loads uri for container with config (the default one when null) and tells callBack (one that
      * puts the bitmap into the view when null).
      */
-    public <T extends View> void a(final T container, final String uri, com.lidroid.xutils.a.c_2 config,
-                                   com.lidroid.xutils.a.a.a_2<T> callBack) {
+    public <T extends View> void display(final T container, final String uri, BitmapDisplayConfig config,
+                                   BitmapLoadCallBack<T> callBack) {
         if (container == null) {
             return;
         }
-        final com.lidroid.xutils.a.c_2 displayConfig = config != null ? config : a;
-        final com.lidroid.xutils.a.a.a_2<T> target = callBack != null ? callBack : new com.lidroid.xutils.a.a.d_2<T>();
+        final BitmapDisplayConfig displayConfig = config != null ? config : defaultDisplayConfig;
+        final BitmapLoadCallBack<T> target = callBack != null ? callBack : new DefaultBitmapLoadCallBack<T>();
         BOUND_URIS.put(container, uri);
         if (TextUtils.isEmpty(uri)) {
-            target.a(container, uri, displayConfig.getLoadFailedDrawable());
+            target.onLoadFailed(container, uri, displayConfig.getLoadFailedDrawable());
             return;
         }
-        final com.lidroid.xutils.a.b.d_2 size = displayConfig.isShowOriginal() ? null : displayConfig.a();
+        final BitmapSize size = displayConfig.isShowOriginal() ? null : displayConfig.getBitmapMaxSize();
         final String key = uri + "#" + (size == null ? "original" : size.toString());
         Bitmap cached = globalConfig.getMemoryCache(key);
         if (cached != null) {
-            target.a(container, uri, cached, displayConfig, com.lidroid.xutils.a.a.b_2.MEMORY_CACHE);
+            target.onLoadCompleted(container, uri, cached, displayConfig, BitmapLoadFrom.MEMORY_CACHE);
             return;
         }
-        Drawable loading = displayConfig.c();
+        Drawable loading = displayConfig.getLoadingDrawable();
         if (loading != null) {
             if (container instanceof ImageView) {
                 ((ImageView) container).setImageDrawable(loading);
@@ -117,13 +117,13 @@ public class a_2 {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                com.lidroid.xutils.a.a.b_2 from = com.lidroid.xutils.a.a.b_2.URI;
+                BitmapLoadFrom from = BitmapLoadFrom.URI;
                 String path;
                 File cacheFile = null;
                 if (uri.startsWith("http://") || uri.startsWith("https://")) {
                     cacheFile = globalConfig.getDiskCacheFile(uri);
                     if (cacheFile.length() > 0) {
-                        from = com.lidroid.xutils.a.a.b_2.DISK_CACHE;
+                        from = BitmapLoadFrom.DISK_CACHE;
                     } else {
                         try {
                             download(uri, cacheFile, container, displayConfig, target, main);
@@ -136,14 +136,14 @@ public class a_2 {
                     path = uri.startsWith("file://") ? uri.substring("file://".length()) : uri;
                 }
                 final Bitmap bitmap = new File(path).isFile()
-                        ? com.lidroid.xutils.a.b.c_2.a(path, size, null) : null;
+                        ? BitmapDecoder.decodeSampledBitmapFromFile(path, size, null) : null;
                 if (bitmap == null && cacheFile != null) {
                     cacheFile.delete();
                 }
                 if (bitmap != null) {
                     globalConfig.putMemoryCache(key, bitmap);
                 }
-                final com.lidroid.xutils.a.a.b_2 source = from;
+                final BitmapLoadFrom source = from;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -151,9 +151,9 @@ public class a_2 {
                             return;
                         }
                         if (bitmap != null) {
-                            target.a(container, uri, bitmap, displayConfig, source);
+                            target.onLoadCompleted(container, uri, bitmap, displayConfig, source);
                         } else {
-                            target.a(container, uri, displayConfig.getLoadFailedDrawable());
+                            target.onLoadFailed(container, uri, displayConfig.getLoadFailedDrawable());
                         }
                     }
                 });
@@ -163,30 +163,22 @@ public class a_2 {
 
     // The names below are how this app's callers reach the members above through ImageLoader.
 
-    public <T extends View> void display(T container, String uri) {
-        a(container, uri);
-    }
-
-    public <T extends View> void display(T container, String uri, com.lidroid.xutils.a.a.a_2<T> callBack) {
-        a(container, uri, callBack);
-    }
-
-    public <T extends View> void displayWithCallback(T container, String uri, com.lidroid.xutils.a.a.a_2<T> callBack) {
-        a(container, uri, callBack);
+    public <T extends View> void displayWithCallback(T container, String uri, BitmapLoadCallBack<T> callBack) {
+        display(container, uri, callBack);
     }
 
     /**
      * The size images are decoded to when a call sets none.
      */
     public void setDisplaySize(int width, int height) {
-        a.a(new com.lidroid.xutils.a.b.d_2(width, height));
+        defaultDisplayConfig.setBitmapMaxSize(new BitmapSize(width, height));
     }
 
     public void clearCache() {
-        globalConfig.n();
+        globalConfig.clearCache();
     }
 
-    public com.lidroid.xutils.a.d_2 getCacheManager() {
+    public BitmapGlobalConfig getCacheManager() {
         return globalConfig;
     }
 
@@ -194,8 +186,8 @@ public class a_2 {
      * Writes uri into file through a temporary file, reporting progress on the main thread.
      */
     private static <T extends View> void download(final String uri, File file, final T container,
-                                                  final com.lidroid.xutils.a.c_2 config,
-                                                  final com.lidroid.xutils.a.a.a_2<T> target, Handler main)
+                                                  final BitmapDisplayConfig config,
+                                                  final BitmapLoadCallBack<T> target, Handler main)
             throws IOException {
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) {
@@ -228,7 +220,7 @@ public class a_2 {
                             @Override
                             public void run() {
                                 if (uri.equals(BOUND_URIS.get(container))) {
-                                    target.a(container, uri, config, total, done);
+                                    target.onLoading(container, uri, config, total, done);
                                 }
                             }
                         });
