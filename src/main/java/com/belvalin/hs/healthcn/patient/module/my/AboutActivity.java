@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.my;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -55,7 +54,7 @@ public class AboutActivity extends PatientBaseActivity implements View.OnClickLi
                     binding.tvBuildInfo.setText("Build信息：" + buildTimeMillis);
                     binding.tvBuildInfo.setVisibility(View.VISIBLE);
                 } else if(clickCount > 2) {
-                    DialogUtils.showToast((Context) this, "再点击" + (5-clickCount) + "次将显示build信息");
+                    DialogUtils.showToast(this, "再点击" + (5-clickCount) + "次将显示build信息");
                 }
             } else {
                 // The first tap always lands here, because lastClickTime starts at 0.
@@ -101,7 +100,7 @@ public class AboutActivity extends PatientBaseActivity implements View.OnClickLi
     @Override
     protected void setupView() {
         super.setupView();
-        binding = (ActivityAboutBinding) inflateBinding(R.layout.activity_about);
+        binding = inflateBinding(R.layout.activity_about);
         binding.setVersion("健康长宁 " + "（用户端）v" + ScreenUtils.getVersionName(this));
         bindListeners();
     }

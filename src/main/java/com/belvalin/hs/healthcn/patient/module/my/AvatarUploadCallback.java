@@ -1,7 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.my;
 
-import android.content.Context;
-
 import com.belvalin.hs.healthcn.patient.entity.User;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
@@ -17,7 +15,7 @@ class AvatarUploadCallback extends BaseJsonCallback<User> {
     @Override
     public void onSuccess(User model) {
         super.onSuccess(model);
-        DialogUtils.showToast((Context) listener.activity, "上传成功");
+        DialogUtils.showToast(listener.activity, "上传成功");
     }
 
     @Override

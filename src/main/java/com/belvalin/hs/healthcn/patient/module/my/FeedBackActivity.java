@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.my;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,7 +19,7 @@ public class FeedBackActivity extends PatientBaseActivity implements View.OnClic
      */
     private boolean validateInput() {
         if (TextUtils.isEmpty((binding.editFeedback.getText().toString()))) {
-            DialogUtils.showToast((Context) this, "建议内容不能为空");
+            DialogUtils.showToast(this, "建议内容不能为空");
             return false;
         }
 
@@ -60,7 +59,7 @@ public class FeedBackActivity extends PatientBaseActivity implements View.OnClic
     @Override
     protected void setupView() {
         super.setupView();
-        binding = (ActivityFeedBackBinding) inflateBinding(R.layout.activity_feed_back);
+        binding = inflateBinding(R.layout.activity_feed_back);
         // Puts the cursor after any prefilled text.
         binding.editFeedback.setSelection(binding.editFeedback.getText().toString().length());
         // The counter starts from the initial text length.

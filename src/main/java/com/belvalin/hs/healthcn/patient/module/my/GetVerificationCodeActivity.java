@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.my;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -63,7 +62,7 @@ public class GetVerificationCodeActivity extends PatientBaseActivity
      */
     private void requestVerifyCode() {
         if (!IdCardUtils.isMobile(binding.etMobile.getText().toString())) {
-            DialogUtils.showToast((Context) this, getString(R.string.verify_mobile_prompt));
+            DialogUtils.showToast(this, getString(R.string.verify_mobile_prompt));
             return;
         }
 
@@ -76,7 +75,7 @@ public class GetVerificationCodeActivity extends PatientBaseActivity
     private boolean validateMobile() {
         String mobile = binding.etMobile.getText().toString();
         if (TextUtils.isEmpty(mobile) || !IdCardUtils.isMobile(mobile)) {
-            DialogUtils.showToast((Context) this, getString(R.string.verify_mobile_prompt));
+            DialogUtils.showToast(this, getString(R.string.verify_mobile_prompt));
             return false;
         }
 
@@ -151,7 +150,7 @@ public class GetVerificationCodeActivity extends PatientBaseActivity
     @Override
     protected void setupView() {
         super.setupView();
-        binding = (ActivityGetVerificationCodeBinding) inflateBinding(R.layout.activity_get_verification_code);
+        binding = inflateBinding(R.layout.activity_get_verification_code);
         bindListeners();
     }
 }

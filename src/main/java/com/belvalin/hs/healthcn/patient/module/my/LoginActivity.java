@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.my;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,13 +77,13 @@ public class LoginActivity extends PatientBaseActivity implements View.OnClickLi
         boolean flag;
         if (TextUtils.isEmpty(user.mobile) || !IdCardUtils.isMobile(user.mobile)) {
             flag = false;
-            DialogUtils.showToast((Context) this, "请输入有效的手机号");
+            DialogUtils.showToast(this, "请输入有效的手机号");
             binding.etMobile.requestFocus();
         } else if (TextUtils.isEmpty(user.pwd)
                 || user.pwd.length() < 6
                 || user.pwd.length() > 18) {
             flag = false;
-            DialogUtils.showToast((Context) this, "密码有效长度在6-18位，请重新输入");
+            DialogUtils.showToast(this, "密码有效长度在6-18位，请重新输入");
             binding.etPwd.requestFocus();
         } else {
             flag = true;
@@ -148,7 +147,7 @@ public class LoginActivity extends PatientBaseActivity implements View.OnClickLi
         // Keeps the password screen out of screenshots and non-secure displays. Set before the
         // layout is inflated.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        binding = (ActivityLoginBinding) inflateBinding(R.layout.activity_login);
+        binding = inflateBinding(R.layout.activity_login);
         bindListeners();
     }
 }

@@ -91,7 +91,7 @@ public class MyCollectionActivity extends PatientBaseActivity {
     @Override
     protected void setupView() {
         super.setupView();
-        binding = (ActivityMycollectBinding) inflateBinding(R.layout.activity_mycollect);
+        binding = inflateBinding(R.layout.activity_mycollect);
         titleBar.setTitle("我的收藏");
         initMenu();
         bindListeners();

@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.my;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -59,7 +58,7 @@ public class RegisterActivity extends PatientBaseActivity implements View.OnClic
             // The register code type (1) is sent as a string.
             accountManager.sendVerifyCode(mobile, "" + AccountManager.CODE_1, new VerifyCodeCallback(this));
         } else {
-            DialogUtils.showToast((Context) this, "请输入有效的手机号");
+            DialogUtils.showToast(this, "请输入有效的手机号");
         }
     }
 
@@ -83,17 +82,17 @@ public class RegisterActivity extends PatientBaseActivity implements View.OnClic
         User user = buildUser();
 
         if (!IdCardUtils.isMobile(user.mobile)) {
-            DialogUtils.showToast((Context) this, "请输入有效的手机号");
+            DialogUtils.showToast(this, "请输入有效的手机号");
             return;
         }
 
         if (TextUtils.isEmpty(user.verify_code)) {
-            DialogUtils.showToast((Context) this, "请输入验证码");
+            DialogUtils.showToast(this, "请输入验证码");
             return;
         }
 
         if (!IdCardUtils.isValidPassword(user.pwd)) {
-            DialogUtils.showToast((Context) this, getString(R.string.verify_pwd_prompt));
+            DialogUtils.showToast(this, getString(R.string.verify_pwd_prompt));
         } else if (!skipLeakPrompt && IdCardUtils.isLeakedPassword(user.pwd)) {
             // The dialog stops here. Registration continues only through the confirm listener.
             DialogUtils.showDialog(this, null, getString(R.string.notice_password_leak),

@@ -64,7 +64,7 @@ public class SettingPwdActivity extends PatientBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        binding = (ActivitySettingPwdBinding) inflateBinding(R.layout.activity_setting_pwd);
+        binding = inflateBinding(R.layout.activity_setting_pwd);
         bindListeners();
     }
 

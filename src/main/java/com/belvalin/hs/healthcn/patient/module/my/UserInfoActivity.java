@@ -49,7 +49,7 @@ public class UserInfoActivity extends PatientBaseActivity implements View.OnClic
     @Override
     protected void initView() {
         super.initView();
-        binding = (ActivityUserInfoBinding) inflateBinding(R.layout.activity_user_info);
+        binding = inflateBinding(R.layout.activity_user_info);
         titleBar.setLeftVisible(true);
         titleBar.setTitle("个人信息");
         binding.rlPicture.setOnClickListener(this);

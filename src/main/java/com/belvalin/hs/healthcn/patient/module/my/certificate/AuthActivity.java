@@ -34,7 +34,7 @@ public class AuthActivity extends PatientBaseActivity implements View.OnClickLis
         super.initViews();
         titleBar.setTitle("实名认证");
         imagePath = null;
-        binding=(ActivityAuthBinding)inflateBinding(R.layout.activity_auth);
+        binding=inflateBinding(R.layout.activity_auth);
         binding.tvSample.setOnClickListener(this);
         binding.ivAddPic.setOnClickListener(this);
         binding.btnSubmit.setOnClickListener(this);

@@ -40,7 +40,7 @@ public class AuthGuideActivity extends PatientBaseActivity implements View.OnCli
     protected void initViews() {
         super.initViews();
         titleBar.setTitle("实名认证");
-        binding=(ActivityAuthenticationGuideBinding)inflateBinding(R.layout.activity_authentication_guide);
+        binding=inflateBinding(R.layout.activity_authentication_guide);
         binding.btnNext.setOnClickListener(this);
         binding.btnNow.setOnClickListener(this);
         String tip=getIntent().getStringExtra(tipKey);

@@ -28,7 +28,7 @@ public class AuthResultActivity extends PatientBaseActivity implements View.OnCl
     protected void initViews() {
         super.initViews();
         titleBar.setTitle("实名认证");
-        binding=(ActivityAuthResultBinding)inflateBinding(R.layout.activity_auth_result);
+        binding=inflateBinding(R.layout.activity_auth_result);
         binding.btnReauthe.setOnClickListener(this);
     }
     @Override
