@@ -71,7 +71,7 @@ public class SettingPwdActivity extends PatientBaseActivity {
     private void bindListeners() {
         binding.cbPwdVisible.setOnCheckedChangeListener(new SettingPasswordVisibilityListener(this));
 
-        binding.btnSubmit.setOnClickListener(new PasswordHideClickListener(this));
+        binding.btnSubmit.setOnClickListener(new PasswordSubmitClickListener(this));
 
         binding.tvUserPrivacy.setOnClickListener(new OpenRegisterUrlClickListener(this));
     }
@@ -88,7 +88,7 @@ public class SettingPwdActivity extends PatientBaseActivity {
         } else if (!force && IdCardUtils.isLeakedPassword(pwd)) {
             // 提醒用户密码安全
             DialogUtils.showDialog(this, null, getString(R.string.notice_password_leak),
-                getString(R.string.notice_password_leak_ok), new PasswordShowClickListener(this),
+                getString(R.string.notice_password_leak_ok), new PasswordForceSubmitClickListener(this),
                 getString(R.string.notice_password_leak_cancel), null);
         } else {
             // This check runs after the leak warning, so a new user can confirm that dialog and
