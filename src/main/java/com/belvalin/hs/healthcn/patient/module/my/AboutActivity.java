@@ -35,7 +35,7 @@ public class AboutActivity extends PatientBaseActivity implements View.OnClickLi
      * Asks for the about info, which AboutCallback shows in the version text. The agreement links
      * read the stored app config and do nothing until it has loaded.
      */
-    private void fetchConfig() {
+    private void fetchAboutInfo() {
         AdManager.getInstance().getAboutApp(new AboutCallback(this));
     }
 
@@ -69,7 +69,7 @@ public class AboutActivity extends PatientBaseActivity implements View.OnClickLi
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         titleBar.setTitle("关于健康长宁");
-        fetchConfig();
+        fetchAboutInfo();
     }
 
     @Override

@@ -19,6 +19,6 @@ class DeleteConfirmListener implements View.OnClickListener {
         // The item is looked up from the adapter at confirm time, using the position captured when
         // the menu was tapped.
         ArticleItem articleItem = menuListener.activity.adapter.getArticles().get(this.position);
-        menuListener.activity.favorArticle(articleItem);
+        menuListener.activity.deleteFavorite(articleItem);
     }
 }

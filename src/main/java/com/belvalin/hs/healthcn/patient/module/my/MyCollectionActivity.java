@@ -44,7 +44,7 @@ public class MyCollectionActivity extends PatientBaseActivity {
         binding.swipeMenuListView.setOnMenuItemClickListener(new DeleteMenuItemListener(this));
     }
 
-    void favorArticle(ArticleItem articleItem) {
+    void deleteFavorite(ArticleItem articleItem) {
         AccountManager.getInstance().toggleCollectNews(articleItem.id, articleItem.url, new FavoriteDeleteCallback(this, articleItem));
     }
 

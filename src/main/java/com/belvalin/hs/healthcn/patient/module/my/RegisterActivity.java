@@ -70,7 +70,7 @@ public class RegisterActivity extends PatientBaseActivity implements View.OnClic
                 this, 60000L, 1000L).start();
     }
 
-    void checkAccount(final User user) {
+    void loginExistingAccount(final User user) {
         accountManager.fastLogin(user, new ActivityFinishCallback(this));
     }
 

@@ -13,6 +13,6 @@ class RegisterRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The mobile is already registered: logs that account in with the same mobile and code.
-        parent.activity.checkAccount(parent.user);
+        parent.activity.loginExistingAccount(parent.user);
     }
 }
