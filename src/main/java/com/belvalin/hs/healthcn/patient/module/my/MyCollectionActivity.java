@@ -53,9 +53,8 @@ public class MyCollectionActivity extends PatientBaseActivity {
      * page, and any other type sends null for the first page.
      */
     void loadPage(final int actionType) {
-        final int page = actionType;
         HashMap<String, String> params = actionType == 2 ? favorite.more_params : null;
-        AccountManager.getInstance().listCollectNews(params, new FavoriteLoadCallback(this, this, actionType, page));
+        AccountManager.getInstance().listCollectNews(params, new FavoriteLoadCallback(this, this, actionType, actionType));
     }
 
     @Override
