@@ -10,8 +10,8 @@ class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The register button is enabled only while the agreement is checked.
-        activity.registerButton.setEnabled(b);
+        activity.registerButton.setEnabled(isChecked);
     }
 }

@@ -75,13 +75,13 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
                 verifyStatusView.setVisibility(View.VISIBLE);
                 verifyStatusView.setText(user.verified ? "已认证" : "未认证");
 
-                Drawable d = activity.getResources().getDrawable(
+                Drawable authIcon = activity.getResources().getDrawable(
                         R.mipmap.ic_auth_success);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so they are
                 // set from its intrinsic size.
-                d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
+                authIcon.setBounds(0, 0, authIcon.getMinimumWidth(), authIcon.getMinimumHeight());
                 if (user.verified) {
-                    verifyStatusView.setCompoundDrawables(d, null, null, null);
+                    verifyStatusView.setCompoundDrawables(authIcon, null, null, null);
                     verifyStatusView.setCompoundDrawablePadding(DialogUtils.dip2px(5));
                 }
                 else {

@@ -11,8 +11,8 @@ class NicknameSaveClickListener extends TitleBar.TextAction {
 
     final NickNameMdActivity activity;
 
-    NicknameSaveClickListener(NickNameMdActivity activity, String string) {
-        super(string);
+    NicknameSaveClickListener(NickNameMdActivity activity, String text) {
+        super(text);
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ import com.belvalin.hs.healthcloud.common.view.ClickableTextHelper;
 class RegisterLoginClickListener extends ClickableTextHelper.TextClickSpan {
     final RegisterActivity activity;
 
-    RegisterLoginClickListener(RegisterActivity activity, String obj) {
-        super(obj);
+    RegisterLoginClickListener(RegisterActivity activity, String text) {
+        super(text);
         this.activity = activity;
     }
 

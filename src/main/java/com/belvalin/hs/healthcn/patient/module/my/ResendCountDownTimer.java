@@ -12,9 +12,9 @@ class ResendCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Shows whole seconds left, truncated, so 30,000 ms reads as 30.
-        activity.binding.tvGetVerificationCode.setText("已发送" + l / 1000 + "秒");
+        activity.binding.tvGetVerificationCode.setText("已发送" + millisUntilFinished / 1000 + "秒");
     }
 
     @Override

@@ -16,11 +16,11 @@ class SettingPasswordVisibilityListener implements android.widget.CompoundButton
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 /*
                  * 改变编辑框文本的显示状态
                  */
-        if (b) {// 隐文本
+        if (isChecked) {// 隐文本
             activity.binding.editPwd.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
         } else {// 显示密码

@@ -193,8 +193,8 @@ public class UserInfoActivity extends PatientBaseActivity implements View.OnClic
                 } else {
                     // A null or empty gender starts the picker on 男. Otherwise "1" gives 男 and any
                     // other value gives 女.
-                    String mCurrPosition = user == null || TextUtils.isEmpty(user.gender)?"男":(user.gender.equals("1")?"男":"女");
-                    GenderPicker picker = new GenderPicker(this, mCurrPosition);
+                    String currentGender = user == null || TextUtils.isEmpty(user.gender)?"男":(user.gender.equals("1")?"男":"女");
+                    GenderPicker picker = new GenderPicker(this, currentGender);
                     picker.bindCommitClick(DialogUtils.showViewDialog(this, picker));
                     picker.setOnRefreshListener(genderPickListener);
                 }

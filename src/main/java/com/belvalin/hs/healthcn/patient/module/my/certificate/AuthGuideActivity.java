@@ -72,10 +72,10 @@ public class AuthGuideActivity extends PatientBaseActivity implements View.OnCli
             authState.status = "已通过";
             authState.name = AccountManager.getInstance( ).getUser().name;
             authState.idcard = AccountManager.getInstance( ).getUser().idcard;
-            final Bundle b = new Bundle();
-            b.putSerializable("stateinfo", authState);
+            final Bundle bundle = new Bundle();
+            bundle.putSerializable("stateinfo", authState);
             Intent intent = new Intent(this, AuthResultActivity.class);
-            intent.putExtras(b);
+            intent.putExtras(bundle);
             startActivity(intent);
         }else {
             // Not verified locally, so the server state decides which screen comes next.
@@ -97,10 +97,10 @@ public class AuthGuideActivity extends PatientBaseActivity implements View.OnCli
      */
     void navigateByState(UserAuthoState stateInfo){
         if (stateInfo.success != null) {
-            final Bundle b = new Bundle();
-            b.putSerializable("stateinfo", stateInfo);
+            final Bundle bundle = new Bundle();
+            bundle.putSerializable("stateinfo", stateInfo);
             Intent intent = new Intent(AuthGuideActivity.this, AuthResultActivity.class);
-            intent.putExtras(b);
+            intent.putExtras(bundle);
             startActivity(intent);
             finish();
         } else {

@@ -35,11 +35,11 @@ public class AuthResultActivity extends PatientBaseActivity implements View.OnCl
     protected void initData(Bundle bundle) {
         super.initData(bundle);
         // Callers must always pass extras. A missing bundle here throws NullPointerException.
-        Bundle bundle2 = getIntent().getExtras();
-        authState = (UserAuthoState) bundle2.getSerializable("stateinfo");
-        type=bundle2.getString("type");
-        userName=bundle2.getString("name");
-        cardId=bundle2.getString("cardid");
+        Bundle extras = getIntent().getExtras();
+        authState = (UserAuthoState) extras.getSerializable("stateinfo");
+        type=extras.getString("type");
+        userName=extras.getString("name");
+        cardId=extras.getString("cardid");
         // Only the exact string "type" takes this branch, and that branch skips showAuthResult.
         if("type".equals(type)){
             binding.tvRealName.setText(userName);

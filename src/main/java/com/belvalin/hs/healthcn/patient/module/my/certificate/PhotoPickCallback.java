@@ -19,14 +19,14 @@ class PhotoPickCallback implements PhotoLoader.PhotoCallback {
     }
 
     @Override
-    public void onPhotosLoaded(List<PhotoModel> path) {
+    public void onPhotosLoaded(List<PhotoModel> photos) {
         ImageLoader imageLoader = new ImageLoader(activity);
         // Only the first photo is used, which matches setMaxCount(1). An empty list would throw
         // IndexOutOfBoundsException.
-        imageLoader.display(activity.binding.ivAddPic, path.get(0).getThumbPath());
+        imageLoader.display(activity.binding.ivAddPic, photos.get(0).getThumbPath());
         //上传图片
         ThumbnailUploader thumbUploader = new ThumbnailUploader(activity);
         // The same thumbnail path is both displayed and uploaded.
-        thumbUploader.upload(path.get(0).getThumbPath(), new ThumbUploadCallback(this));
+        thumbUploader.upload(photos.get(0).getThumbPath(), new ThumbUploadCallback(this));
     }
 }
