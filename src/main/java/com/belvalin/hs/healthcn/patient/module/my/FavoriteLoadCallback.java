@@ -3,7 +3,7 @@ package com.belvalin.hs.healthcn.patient.module.my;
 import com.belvalin.hs.healthcloud.common.BaseActivity;
 import com.belvalin.hs.healthcloud.common.photo.LoadingPage;
 import com.belvalin.hs.healthcn.patient.entity.Favorite;
-import com.belvalin.hs.healthcn.patient.module.main.risk.ArticleAdapter2;
+import com.belvalin.hs.healthcn.patient.module.main.risk.ArticleListAdapter;
 
 /**
  * 加载文章收藏列表
@@ -35,7 +35,7 @@ class FavoriteLoadCallback extends LoadingPage<Favorite> {
             if (this.activity.adapter == null) {
                 // The adapter is created on the first non-empty result. Later loads only notify
                 // it, so their data must land in that same list.
-                this.activity.adapter = new ArticleAdapter2(activity, activity.favorite.getList());
+                this.activity.adapter = new ArticleListAdapter(activity, activity.favorite.getList());
                 this.activity.binding.swipeMenuListView.setAdapter(this.activity.adapter);
             } else {
                 this.activity.adapter.notifyDataSetChanged();

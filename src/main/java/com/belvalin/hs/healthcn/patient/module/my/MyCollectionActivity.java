@@ -9,7 +9,7 @@ import com.belvalin.hs.healthcn.patient.entity.ArticleItem;
 import com.belvalin.hs.healthcn.patient.entity.Favorite;
 import com.belvalin.hs.healthcn.patient.entity.event.ArticleFavorChangeEvent;
 import com.belvalin.hs.healthcn.patient.account.AccountManager;
-import com.belvalin.hs.healthcn.patient.module.main.risk.ArticleAdapter2;
+import com.belvalin.hs.healthcn.patient.module.main.risk.ArticleListAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * 我的收藏
  */
 public class MyCollectionActivity extends PatientBaseActivity {
-    ArticleAdapter2 adapter;
+    ArticleListAdapter adapter;
     Favorite favorite;
     int pendingPosition;
     ArticleItem pendingItem;

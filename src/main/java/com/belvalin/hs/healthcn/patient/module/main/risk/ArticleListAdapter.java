@@ -17,16 +17,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Article list with two row layouts chosen by img_type. Value 2 gets the large layout, and any
- * other value gets the small one.
+ * Article list for a ListView (ArticleAdapter serves a RecyclerView), with two row layouts chosen
+ * by img_type. Value 2 gets the large layout, and any other value gets the small one.
  */
-public class ArticleAdapter2 extends BaseAdapter {
+public class ArticleListAdapter extends BaseAdapter {
     private Context context;
     private List<ArticleItem> articles;
     private ImageLoader imageLoader;
 
 
-    public ArticleAdapter2(Context context, List<ArticleItem> items) {
+    public ArticleListAdapter(Context context, List<ArticleItem> items) {
         this.context = context;
         // A null list becomes an empty one, so getCount returns 0 instead of throwing.
         if (items != null) {
