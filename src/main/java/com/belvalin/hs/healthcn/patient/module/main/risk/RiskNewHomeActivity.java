@@ -26,7 +26,7 @@ public class RiskNewHomeActivity extends PatientBaseActivity implements View.OnC
 
     String understandUrl;
 
-    BaseJsonCallback<Risk2Result> preDataCallback = new Risk2SubmitCallback(this);
+    BaseJsonCallback<Risk2Result> preDataCallback = new Risk2PreDataCallback(this);
 
     /**
      * The callback gets this activity twice: once as the context and once as a second argument.

@@ -11,11 +11,11 @@ import com.belvalin.hs.healthcn.patient.entity.Risk2Result;
 /**
  * Shows a loading dialog on start and dismisses it on both success and failure.
  */
-class Risk2SubmitCallback extends BaseJsonCallback<Risk2Result> {
+class Risk2PreDataCallback extends BaseJsonCallback<Risk2Result> {
 
     final RiskNewHomeActivity activity;
 
-    Risk2SubmitCallback(RiskNewHomeActivity activity) {
+    Risk2PreDataCallback(RiskNewHomeActivity activity) {
         this.activity = activity;
     }
 
