@@ -47,7 +47,7 @@ class ResultCallback extends BaseJsonCallback<Risk2Result> {
         // Runs once the request ends. It re-arms submitting, closes the dialog and finishes the
         // quiz, even if the request failed.
         super.onFinish();
-        handler.activity.initialLoad = true;
+        handler.activity.canSubmit = true;
         DialogUtils.dismissLoading(handler.activity);
         handler.activity.finish();
     }

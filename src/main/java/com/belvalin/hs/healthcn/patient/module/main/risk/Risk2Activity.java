@@ -34,7 +34,7 @@ public class Risk2Activity extends PatientBaseActivity {
   Risk2ViewPager pager;
   DurationScroller durationScroller;
   PageStack pageStack = new PageStack();
-  boolean initialLoad = true;
+  boolean canSubmit = true;
 
   public Handler handler = new RiskStepHandler(this);
   View.OnClickListener leftClickListener = new BackClickListener(this);
@@ -54,7 +54,7 @@ public class Risk2Activity extends PatientBaseActivity {
   }
 
   // True when the reading is "0" or both values lie strictly inside the normal range.
-  public boolean isBloodPressureOutOfRange(String bloodPressure) {
+  public boolean isBloodPressureNormal(String bloodPressure) {
     // Expects "systolic/diastolic". "120/80" returns true, while "140/80" and "120/60" return
     // false. Empty input, a missing "/" or non-numbers return false.
     boolean result = true;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 public class Risk2ViewPager extends ViewPager {
 
-    boolean swipeEnabled = true;
+    boolean swipeLocked = true;
 
     public Risk2ViewPager(Context context) {
         super(context);
@@ -18,16 +18,16 @@ public class Risk2ViewPager extends ViewPager {
     }
 
     /**
-     * While swipeEnabled is true, the pager neither intercepts nor handles touches. ViewPager's
+     * While swipeLocked is true, the pager neither intercepts nor handles touches. ViewPager's
      * own handling applies only when it is false.
      */
     @Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-        return swipeEnabled ? false : super.onInterceptTouchEvent(event);
+        return swipeLocked ? false : super.onInterceptTouchEvent(event);
     }
 
     @Override
 	public boolean onTouchEvent(MotionEvent event) {
-        return swipeEnabled ? false : super.onTouchEvent(event);
+        return swipeLocked ? false : super.onTouchEvent(event);
     }
 }

@@ -22,11 +22,11 @@ class RiskStepHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // obj must be a boxed Integer, or this throws ClassCastException.
-        int wheelType = (int) msg.obj;
+        int step = (int) msg.obj;
         // Steps 0 to 3 skip pages whose answers (year, height, weight, waist) are already in
         // riskResult. For example, step 0 with year and height filled but weight empty goes to
         // page 3. Without riskResult, each step simply goes to the next page.
-        if (wheelType == 0) {
+        if (step == 0) {
             if (activity.riskResult != null) {
                 if (TextUtils.isEmpty(activity.riskResult.year)) {
                     activity.pageStack.pushPage(1);
@@ -42,7 +42,7 @@ class RiskStepHandler extends Handler {
             } else {
                 activity.pageStack.pushPage(1);
             }
-        } else if (1 == wheelType) {
+        } else if (1 == step) {
             if (activity.riskResult != null) {
                 if (TextUtils.isEmpty(activity.riskResult.height)) {
                     activity.pageStack.pushPage(2);
@@ -56,7 +56,7 @@ class RiskStepHandler extends Handler {
             } else {
                 activity.pageStack.pushPage(2);
             }
-        } else if (2 == wheelType) {
+        } else if (2 == step) {
             if (activity.riskResult != null) {
                 if (TextUtils.isEmpty(activity.riskResult.weight)) {
                     activity.pageStack.pushPage(3);
@@ -68,7 +68,7 @@ class RiskStepHandler extends Handler {
             } else {
                 activity.pageStack.pushPage(3);
             }
-        } else if (3 == wheelType) {
+        } else if (3 == step) {
             if (activity.riskResult != null) {
                 if (TextUtils.isEmpty(activity.riskResult.waist)) {
                     activity.pageStack.pushPage(4);
@@ -78,15 +78,15 @@ class RiskStepHandler extends Handler {
             } else {
                 activity.pageStack.pushPage(4);
             }
-        } else if (wheelType >= 4 && wheelType <= 11) {
-            activity.pageStack.pushPage(wheelType + 1);
-        } else if (12 == wheelType) {
+        } else if (step >= 4 && step <= 11) {
+            activity.pageStack.pushPage(step + 1);
+        } else if (12 == step) {
 
             // If the pressure is already known, page 13 is skipped. If hypertensionRelatives is
-            // "0" and the pressure is out of range, takeAntihypertensiveDrugs is preset to "2" and
+            // "0" and the pressure is normal, takeAntihypertensiveDrugs is preset to "2" and
             // page 14 is skipped as well.
             if(activity.riskResult != null && !TextUtils.isEmpty(activity.riskResult.pressure)) {
-                if(Risk2Activity.riskObject.hypertensionRelatives.equals("0") && activity.isBloodPressureOutOfRange(activity.riskResult.pressure)) {
+                if(Risk2Activity.riskObject.hypertensionRelatives.equals("0") && activity.isBloodPressureNormal(activity.riskResult.pressure)) {
                     Risk2Activity.riskObject.takeAntihypertensiveDrugs = "2";
                     activity.pageStack.pushPage(15);
                 } else {
@@ -96,21 +96,21 @@ class RiskStepHandler extends Handler {
                 activity.pageStack.pushPage(13);
             }
 
-        } else if (13 == wheelType) {
+        } else if (13 == step) {
 
             // hypertensionRelatives must be non-null here, or equals throws.
-            if(Risk2Activity.riskObject.hypertensionRelatives.equals("0") && activity.isBloodPressureOutOfRange(Risk2Activity.riskObject.pressure)) {
+            if(Risk2Activity.riskObject.hypertensionRelatives.equals("0") && activity.isBloodPressureNormal(Risk2Activity.riskObject.pressure)) {
                 Risk2Activity.riskObject.takeAntihypertensiveDrugs = "2";
                 activity.pageStack.pushPage(15);
             } else {
                 activity.pageStack.pushPage(14);
             }
 
-      } else if (14 == wheelType) {
+      } else if (14 == step) {
             activity.pageStack.pushPage(15);
-        } else if (15 == wheelType) {
+        } else if (15 == step) {
             activity.pageStack.pushPage(16);
-        } else if (16 == wheelType) {
+        } else if (16 == step) {
             // gender "1" skips page 17 and presets femaleMedicalHistory to "4".
             if (Risk2Activity.riskObject.gender.equals("1")) {
                 activity.pageStack.pushPage(18);
@@ -118,14 +118,14 @@ class RiskStepHandler extends Handler {
             } else
                 activity.pageStack.pushPage(17);
 
-        } else if (17 == wheelType) {
+        } else if (17 == step) {
             activity.pageStack.pushPage(18);
-        } else if (18 == wheelType) { //选完后提交
-            // initialLoad blocks a second submit while one is running. ResultCallback sets it back
-            // in onFinish.
-            if (activity.initialLoad) {
+        } else if (18 == step) { //选完后提交
+            // canSubmit is false while a submit is running, which blocks a second one.
+            // ResultCallback sets it back in onFinish.
+            if (activity.canSubmit) {
                 new AssessmentApi().submitAssessment(Risk2Activity.riskObject, new ResultCallback(this));
-                activity.initialLoad = false;
+                activity.canSubmit = false;
             }
         }
         // Runs for every step, including 18 where no page is pushed. In that case the pager just
