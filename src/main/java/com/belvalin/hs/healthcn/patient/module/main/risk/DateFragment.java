@@ -67,9 +67,9 @@ public class DateFragment extends BaseFragment implements View.OnClickListener, 
         years.clear();
         // This is the offset of the current year from 1900. Year 1900+N gives N+1 entries,
         // covering 1900 through the current year inclusive.
-        int startYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - 1900;
+        int yearsSince1900 = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - 1900;
         //Min year is 1900
-        int count = startYear + 1;
+        int count = yearsSince1900 + 1;
         for (int i = 0; i < count; i++) {
             years.add("" + (1900 + i));
         }

@@ -40,14 +40,14 @@ public class LineTextView extends TextView {
   protected void onDraw(Canvas canvas) {
     if (ellipsizeEnabled) {
       if (getLineCount() >= 2) {
-        int startOff = getLayout().getLineEnd(0);
-        int startOff2 = getLayout().getLineEnd(1);
+        int firstLineEnd = getLayout().getLineEnd(0);
+        int secondLineEnd = getLayout().getLineEnd(1);
         // Example: the first line ends at 20 and the second at 40. Since 40 > 36, the text becomes
         // 33 characters plus "...". setText triggers a fresh draw, and this pass draws nothing.
         // A first line shorter than 4 characters leaves no room to cut, so the text is drawn whole.
-        if (startOff > 3 && startOff2 > startOff * 2 - 4) {
+        if (firstLineEnd > 3 && secondLineEnd > firstLineEnd * 2 - 4) {
           CharSequence text = getText();
-          text = text.subSequence(0, startOff * 2 - 7) + "...";
+          text = text.subSequence(0, firstLineEnd * 2 - 7) + "...";
           setText(text);
         } else {
           super.onDraw(canvas);

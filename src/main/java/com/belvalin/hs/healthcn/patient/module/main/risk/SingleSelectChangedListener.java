@@ -29,16 +29,16 @@ class SingleSelectChangedListener implements OnWheelChangedListener {
             // If the new item has no view with that tag, findViewWithTag returns null. The catch
             // then swallows the exception and skips the remaining updates.
             try {
-                TextView view1 = (TextView) v.findViewWithTag(newValue + "");
-                view1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
-                view1.setTextColor(Color.parseColor("#333333"));
-                TextView view2 = (TextView) v.findViewWithTag(oldValue + "");
-                if (view2 != null) {
-                    view2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
-                    view2.setTextColor(Color.parseColor("#c1c1c1"));
+                TextView newItemView = (TextView) v.findViewWithTag(newValue + "");
+                newItemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+                newItemView.setTextColor(Color.parseColor("#333333"));
+                TextView oldItemView = (TextView) v.findViewWithTag(oldValue + "");
+                if (oldItemView != null) {
+                    oldItemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+                    oldItemView.setTextColor(Color.parseColor("#c1c1c1"));
                 }
                 if (selectView.timeText != null) {
-                    selectView.timeText.setText(view1.getText().toString());
+                    selectView.timeText.setText(newItemView.getText().toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

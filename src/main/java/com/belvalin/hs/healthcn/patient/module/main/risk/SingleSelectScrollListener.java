@@ -27,15 +27,15 @@ class SingleSelectScrollListener implements OnWheelScrollListener {
     @Override
     public void onScrollingFinished(WheelView wheel) {
         try {
-            SingleSelectView.ArrayWheelAdapter a = (SingleSelectView.ArrayWheelAdapter) wheel.getViewAdapter();
-            View v = a.getParentView();
+            SingleSelectView.ArrayWheelAdapter adapter = (SingleSelectView.ArrayWheelAdapter) wheel.getViewAdapter();
+            View v = adapter.getParentView();
             int selected = selectView.wheelView.getCurrentItem();
             if (v != null) {
                 // A null item view throws here. The catch below then also skips both label
                 // updates.
-                TextView view1 = (TextView) v.findViewWithTag(selected + "");
-                view1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
-                view1.setTextColor(Color.parseColor("#333333"));
+                TextView currentItemView = (TextView) v.findViewWithTag(selected + "");
+                currentItemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+                currentItemView.setTextColor(Color.parseColor("#333333"));
             }
             // values needs an entry for every wheel index. An index out of range is caught below
             // and leaves both labels unchanged.

@@ -27,17 +27,17 @@ class UnitChangedListener implements OnWheelChangedListener {
             try {
                 // Items are looked up by a tag holding their index as text. A missing new one
                 // throws, and the catch skips the listener call.
-                TextView view1 = (TextView) v.findViewWithTag(newValue + "");
-                view1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36.0F);
-                view1.setTextColor(Color.parseColor("#333333"));
-                TextView view2 = (TextView) v.findViewWithTag(oldValue + "");
-                if (view2 != null) {
-                    view2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36.0F);
-                    view2.setTextColor(Color.parseColor("#c1c1c1"));
+                TextView newItemView = (TextView) v.findViewWithTag(newValue + "");
+                newItemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36.0F);
+                newItemView.setTextColor(Color.parseColor("#333333"));
+                TextView oldItemView = (TextView) v.findViewWithTag(oldValue + "");
+                if (oldItemView != null) {
+                    oldItemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36.0F);
+                    oldItemView.setTextColor(Color.parseColor("#c1c1c1"));
                 }
                 // Reports the new item's text on every step of the wheel, not only when it stops.
                 if (unitView.changeListener != null) {
-                    unitView.changeListener.onUnitChanged(view1.getText().toString());
+                    unitView.changeListener.onUnitChanged(newItemView.getText().toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,14 +26,14 @@ class UnitScrollListener implements OnWheelScrollListener {
      */
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        UnitWheelView.TextWheelAdapter a = (UnitWheelView.TextWheelAdapter) wheel.getViewAdapter();
-        View v = a.getParentView();
+        UnitWheelView.TextWheelAdapter adapter = (UnitWheelView.TextWheelAdapter) wheel.getViewAdapter();
+        View v = adapter.getParentView();
         int selected = wheel.getCurrentItem();
         if (v != null) {
-            TextView view1 = (TextView) v.findViewWithTag(selected + "");
-            if (view1 != null) {
-                view1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36.0F);
-                view1.setTextColor(Color.parseColor("#333333"));
+            TextView currentItemView = (TextView) v.findViewWithTag(selected + "");
+            if (currentItemView != null) {
+                currentItemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36.0F);
+                currentItemView.setTextColor(Color.parseColor("#333333"));
             }
         }
         if (unitView.changeListener != null) {
