@@ -30,8 +30,7 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ArticleItem, RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        ArticleItem item = getItem(position);
-        return item.img_type;
+        return getItem(position).img_type;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.belvalin.hs.healthcloud.common.util.UrlLauncher;
 import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
-import com.belvalin.hs.healthcn.patient.entity.ArticleItem;
 
 class ArticleClickListener implements BaseRecyclerView.RecyclerItemClickListener {
 
@@ -18,7 +17,6 @@ class ArticleClickListener implements BaseRecyclerView.RecyclerItemClickListener
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         // The position indexes activity.articleList, so that list must match the displayed rows.
-        // Every element must be an ArticleItem.
-        UrlLauncher.open(activity, ((ArticleItem) activity.articleList.get(position)).url);
+        UrlLauncher.open(activity, activity.articleList.get(position).url);
     }
 }

@@ -126,7 +126,7 @@ public class ArticleListAdapter extends BaseAdapter {
         private ItemArticleSmallLayoutBinding binding;
 
         public SmallViewHolder(View view) {
-            binding = (ItemArticleSmallLayoutBinding) android.databinding.DataBindingUtil.bind(view);
+            binding = android.databinding.DataBindingUtil.bind(view);
         }
     }
 
@@ -135,7 +135,7 @@ public class ArticleListAdapter extends BaseAdapter {
         ItemArticleLargeLayoutBinding binding;
 
         public LargeViewHolder(View view) {
-            binding = (ItemArticleLargeLayoutBinding) android.databinding.DataBindingUtil.bind(view);
+            binding = android.databinding.DataBindingUtil.bind(view);
         }
     }
 

@@ -45,8 +45,8 @@ public class CubeTextView extends TextView {
   @Override
   protected void onDraw(Canvas canvas) {
     int spacing = (int) cellSpacing;
-    int remain = (int) getWidth() + spacing;
-    final int height = (int) getHeight();
+    int remain = getWidth() + spacing;
+    final int height = getHeight();
     int length = getText().toString().length();
     // Empty text draws nothing, which also keeps the division below away from zero.
     if (length == 0) {

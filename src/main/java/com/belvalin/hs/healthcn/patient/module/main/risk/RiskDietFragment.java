@@ -45,8 +45,7 @@ public class RiskDietFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.risk2_fragment11, null, false);
-        return root;
+        return inflater.inflate(R.layout.risk2_fragment11, null, false);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.main.risk;
 
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Message;
@@ -81,7 +80,7 @@ public class RiskGenderFragment extends BaseFragment implements View.OnClickList
                     ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
 
                 } else {
-                    DialogUtils.showToast((Context) hostActivity, "请选择性别！");
+                    DialogUtils.showToast(hostActivity, "请选择性别！");
                 }
                 break;
         }

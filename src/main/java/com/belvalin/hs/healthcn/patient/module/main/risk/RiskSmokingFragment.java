@@ -62,8 +62,7 @@ public class RiskSmokingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.risk2_fragment10, null, false);
-        return root;
+        return inflater.inflate(R.layout.risk2_fragment10, null, false);
     }
 
     @Override

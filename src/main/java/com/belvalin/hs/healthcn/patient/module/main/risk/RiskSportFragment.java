@@ -50,8 +50,7 @@ public class RiskSportFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.risk2_fragment13, null, false);
-        return root;
+        return inflater.inflate(R.layout.risk2_fragment13, null, false);
     }
 
     @Override

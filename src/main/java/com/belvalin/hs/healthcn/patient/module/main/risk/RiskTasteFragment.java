@@ -91,8 +91,7 @@ public class RiskTasteFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.risk2_fragment12, null, false);
-        return root;
+        return inflater.inflate(R.layout.risk2_fragment12, null, false);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvalin.hs.healthcloud.common.view.wheelview.AbstractWheelTextAdapter;
@@ -110,7 +109,7 @@ public class SingleSelectView extends LinearLayout {
         // The cancel, commit and label views are looked up only in options mode and stay null
         // otherwise.
         if (showOptions) {
-            ((RelativeLayout) view.findViewById(R.id.rl_opt)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.rl_opt).setVisibility(View.VISIBLE);
             cancelImage = (ImageView) findViewById(R.id.cancle);
             commitText = (TextView) findViewById(R.id.commit);
             timeText = (TextView) findViewById(R.id.tv_sj);
