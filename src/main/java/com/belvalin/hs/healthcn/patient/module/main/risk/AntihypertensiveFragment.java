@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 /**
  * Single-choice page asking whether the user takes antihypertensive drugs. Either choice saves its
@@ -62,7 +63,7 @@ public class AntihypertensiveFragment extends BaseFragment implements View.OnCli
                 noImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 yesImage.setImageResource(R.mipmap.ic_sr_select2);
                 // "1" is saved for yes. The dyslipidemia page uses the same yes and no codes.
-                Risk2Activity.riskObject.takeAntihypertensiveDrugs = "1";
+                Risk2Activity.riskObject.takeAntihypertensiveDrugs = Risk2Object.YES;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200);
                 break;
             case R.id.rl_no:
@@ -70,7 +71,7 @@ public class AntihypertensiveFragment extends BaseFragment implements View.OnCli
                 noImage.setImageResource(R.mipmap.ic_sr_select2);
                 yesImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 // "2" is saved for no.
-                Risk2Activity.riskObject.takeAntihypertensiveDrugs = "2";
+                Risk2Activity.riskObject.takeAntihypertensiveDrugs = Risk2Object.NO;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200);
                 break;
             default:

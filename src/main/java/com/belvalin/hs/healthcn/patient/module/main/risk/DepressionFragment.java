@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 /**
  * One yes/no question screen. A tap on either row stores the answer in the shared riskObject and
@@ -62,14 +63,14 @@ public class DepressionFragment extends BaseFragment implements View.OnClickList
                 imgYes.setImageResource(R.mipmap.ic_sr_unselect2);
                 // "2" means no and "1" means yes. The answer is stored before the message is
                 // posted, so the handler already sees it.
-                Risk2Activity.riskObject.isDepression = "2";
+                Risk2Activity.riskObject.isDepression = Risk2Object.CHOISE_FALSE;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200l);
                 break;
             case R.id.rl_yes:
             case R.id.img_yes:
                 imgNo.setImageResource(R.mipmap.ic_sr_unselect2);
                 imgYes.setImageResource(R.mipmap.ic_sr_select2);
-                Risk2Activity.riskObject.isDepression = "1";
+                Risk2Activity.riskObject.isDepression = Risk2Object.CHOISE_TRUE;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200l);
                 break;
         }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 /**
  * One quiz page for drinking frequency. Each choice stores a code in the shared riskObject and
@@ -85,25 +86,25 @@ public class DrinkFrequencyFragment extends BaseFragment implements View.OnClick
                 seekingImage.setImageResource(R.mipmap.ic_sr_select2);
                 // The codes "1" to "4" follow the layout order: seeking, often, everyday, never.
                 // riskObject is static, so the answer outlives this fragment.
-                Risk2Activity.riskObject.isDrink="1";
+                Risk2Activity.riskObject.isDrink=Risk2Object.DRINK_ATTIMES;
                 ((Risk2Activity)hostActivity).handler.sendMessageDelayed(msg,200);
                 break;
             case R.id.rl_often:
                 resetSelection();
                 oftenImage.setImageResource(R.mipmap.ic_sr_select2);
-                Risk2Activity.riskObject.isDrink="2";
+                Risk2Activity.riskObject.isDrink=Risk2Object.DRINK_OFTEN;
                 ((Risk2Activity)hostActivity).handler.sendMessageDelayed(msg,200);
                 break;
             case R.id.rl_everyday:
                 resetSelection();
                 everydayImage.setImageResource(R.mipmap.ic_sr_select2);
-                Risk2Activity.riskObject.isDrink="3";
+                Risk2Activity.riskObject.isDrink=Risk2Object.DRINK_EVERYDAY;
                 ((Risk2Activity)hostActivity).handler.sendMessageDelayed(msg,200);
                 break;
             case R.id.rl_never:
                 resetSelection();
                 neverImage.setImageResource(R.mipmap.ic_sr_select2);
-                Risk2Activity.riskObject.isDrink="4";
+                Risk2Activity.riskObject.isDrink=Risk2Object.DRINK_NONE;
                 ((Risk2Activity)hostActivity).handler.sendMessageDelayed(msg,200);
                 break;
             default:

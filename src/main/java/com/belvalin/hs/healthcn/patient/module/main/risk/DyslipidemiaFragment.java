@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 /**
  * Single-choice page with the answers yes, no and not known. Each click selects exactly one icon,
@@ -68,7 +69,7 @@ public class DyslipidemiaFragment extends BaseFragment implements View.OnClickLi
                 notKnowImage.setImageResource(R.mipmap.ic_sr_unselect2);
 
                 // The codes are "1" for yes, "2" for no and "3" for not known.
-                Risk2Activity.riskObject.isDyslipidemia = "2";
+                Risk2Activity.riskObject.isDyslipidemia = Risk2Object.NO;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200);
                 break;
             case R.id.rl_yes:
@@ -76,7 +77,7 @@ public class DyslipidemiaFragment extends BaseFragment implements View.OnClickLi
                 yesImage.setImageResource(R.mipmap.ic_sr_select2);
                 notKnowImage.setImageResource(R.mipmap.ic_sr_unselect2);
 
-                Risk2Activity.riskObject.isDyslipidemia = "1";
+                Risk2Activity.riskObject.isDyslipidemia = Risk2Object.YES;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200);
                 break;
             case R.id.rl_notknow:
@@ -84,7 +85,7 @@ public class DyslipidemiaFragment extends BaseFragment implements View.OnClickLi
                 yesImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 notKnowImage.setImageResource(R.mipmap.ic_sr_select2);
 
-                Risk2Activity.riskObject.isDyslipidemia = "3";
+                Risk2Activity.riskObject.isDyslipidemia = Risk2Object.NOT_KNOWN;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200);
                 break;
             default:

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 /**
  * Diabetes-relatives step. "No" stores "0" and advances at once. "Yes" reveals a multi-select list
@@ -148,7 +149,7 @@ public class FamilyHistoryFragment extends BaseFragment implements View.OnClickL
                 // selection.
                 resetSelection();
                 // "0" marks "no relatives", which keeps it distinct from a code list.
-                Risk2Activity.riskObject.diabetesRelatives = "0";
+                Risk2Activity.riskObject.diabetesRelatives = Risk2Object.RELATIVES_NONE;
                 ((Risk2Activity)activity).handler.sendMessageDelayed(message, 200);
                 break;
             // "Yes" only reveals the list. Nothing is saved or sent until txt_next is tapped.

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 import com.belvalin.hs.healthcn.patient.databinding.Risk2Fragment3Binding;
 
 public class HeightFragment extends BaseFragment implements View.OnClickListener, ResettableFragment {
@@ -27,7 +28,7 @@ public class HeightFragment extends BaseFragment implements View.OnClickListener
                 getResources().getDimensionPixelOffset(R.dimen.L)
         );
         // wheel items start at 120 cm
-        if (Risk2Activity.riskObject.gender != null && Risk2Activity.riskObject.gender.equals("2")) {
+        if (Risk2Activity.riskObject.gender != null && Risk2Activity.riskObject.gender.equals(Risk2Object.GENDER_WOMAN)) {
             // Gender "2" defaults to 158 cm (index 38) and everyone else to 170 cm (index 50). The
             // default is also stored in riskObject, not only shown.
             if (TextUtils.isEmpty(Risk2Activity.riskObject.height)) {

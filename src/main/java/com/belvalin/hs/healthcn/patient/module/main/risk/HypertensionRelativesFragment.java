@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 /**
  * Family-history step of the risk questionnaire. "No" stores "0" and advances at once. "Yes"
@@ -201,7 +202,7 @@ public class HypertensionRelativesFragment extends BaseFragment implements View.
                 // Clearing first means a later "Yes" starts with nothing ticked.
                 clearSelection();
                 // "0" means no relative has the condition
-                Risk2Activity.riskObject.hypertensionRelatives = "0";
+                Risk2Activity.riskObject.hypertensionRelatives = Risk2Object.RELATIVES_NONE;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200);
                 break;
             // "Yes" only shows the checklist. hypertensionRelatives is not changed until Next

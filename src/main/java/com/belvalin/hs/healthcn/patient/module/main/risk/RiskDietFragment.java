@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 //饮食结构
 public class RiskDietFragment extends BaseFragment implements View.OnClickListener {
@@ -69,7 +70,7 @@ public class RiskDietFragment extends BaseFragment implements View.OnClickListen
                 animalImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 // Diet codes are "1" for balanced, "2" for animal and "3" for vegetarian, written
                 // to the shared riskObject.
-                Risk2Activity.riskObject.eatHabits = "1";
+                Risk2Activity.riskObject.eatHabits = Risk2Object.EAT_HABITS_BALANCED;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
                 break;
 
@@ -77,7 +78,7 @@ public class RiskDietFragment extends BaseFragment implements View.OnClickListen
                 balancedImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 vegetarianImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 animalImage.setImageResource(R.mipmap.ic_sr_select2);
-                Risk2Activity.riskObject.eatHabits = "2";
+                Risk2Activity.riskObject.eatHabits = Risk2Object.EAT_HABITS_ANIMAL;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
                 break;
 
@@ -85,7 +86,7 @@ public class RiskDietFragment extends BaseFragment implements View.OnClickListen
                 balancedImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 vegetarianImage.setImageResource(R.mipmap.ic_sr_select2);
                 animalImage.setImageResource(R.mipmap.ic_sr_unselect2);
-                Risk2Activity.riskObject.eatHabits = "3";
+                Risk2Activity.riskObject.eatHabits = Risk2Object.EAT_HABITS_VEGETARIAN;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
                 break;
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 import com.belvalin.hs.healthcn.patient.databinding.Risk2Fragment1Binding;
 
 //开始
@@ -55,13 +56,13 @@ public class RiskGenderFragment extends BaseFragment implements View.OnClickList
             case R.id.tv_man:
                 // Gender codes are "1" for tv_man and "2" for tv_woman. They are stored on the
                 // static riskObject that every step shares.
-                Risk2Activity.riskObject.gender = "1";
+                Risk2Activity.riskObject.gender = Risk2Object.GENDER_MAN;
                 binding.ivManCheck.setVisibility(View.VISIBLE);
                 binding.ivWomanCheck.setVisibility(View.GONE);
                 this.genderChosen = true;
                 break;
             case R.id.tv_woman:
-                Risk2Activity.riskObject.gender = "2";
+                Risk2Activity.riskObject.gender = Risk2Object.GENDER_WOMAN;
                 binding.ivManCheck.setVisibility(View.GONE);
                 binding.ivWomanCheck.setVisibility(View.VISIBLE);
                 this.genderChosen = true;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 //吸烟
 public class RiskSmokingFragment extends BaseFragment implements View.OnClickListener {
@@ -85,25 +86,25 @@ public class RiskSmokingFragment extends BaseFragment implements View.OnClickLis
                 seekingImage.setImageResource(R.mipmap.ic_sr_select2);
                 // Smoking codes do not follow the layout order: rl_everyday is "1", rl_often "2",
                 // rl_seeking "3" and rl_never "4".
-                Risk2Activity.riskObject.isSmoking = "3";
+                Risk2Activity.riskObject.isSmoking = Risk2Object.SMOKE_AGO;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
                 break;
             case R.id.rl_often:
                 clearSelection();
                 oftenImage.setImageResource(R.mipmap.ic_sr_select2);
-                Risk2Activity.riskObject.isSmoking = "2";
+                Risk2Activity.riskObject.isSmoking = Risk2Object.SMOKE_NOTEVERYDAY;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
                 break;
             case R.id.rl_everyday://每天
                 clearSelection();
                 everydayImage.setImageResource(R.mipmap.ic_sr_select2);
-                Risk2Activity.riskObject.isSmoking = "1";
+                Risk2Activity.riskObject.isSmoking = Risk2Object.SMOKE_EVERYDAY;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
                 break;
             case R.id.rl_never://从不
                 clearSelection();
                 neverImage.setImageResource(R.mipmap.ic_sr_select2);
-                Risk2Activity.riskObject.isSmoking = "4";
+                Risk2Activity.riskObject.isSmoking = Risk2Object.SMOKE_NONE;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
                 break;
         }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 //运动状况
 public class RiskSportFragment extends BaseFragment implements View.OnClickListener {
@@ -74,7 +75,7 @@ public class RiskSportFragment extends BaseFragment implements View.OnClickListe
                 noneImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 // Sport codes are "1" for everyday, "2" for oneweek, "3" for attimes and "4" for
                 // none, written to the shared riskObject.
-                Risk2Activity.riskObject.sport = "1";
+                Risk2Activity.riskObject.sport = Risk2Object.SPORT_EVERYDAY;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
 
                 break;
@@ -83,7 +84,7 @@ public class RiskSportFragment extends BaseFragment implements View.OnClickListe
                 oneWeekImage.setImageResource(R.mipmap.ic_sr_select2);
                 atTimesImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 noneImage.setImageResource(R.mipmap.ic_sr_unselect2);
-                Risk2Activity.riskObject.sport = "2";
+                Risk2Activity.riskObject.sport = Risk2Object.SPORT_ONEWEEK;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
 
                 break;
@@ -92,7 +93,7 @@ public class RiskSportFragment extends BaseFragment implements View.OnClickListe
                 oneWeekImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 atTimesImage.setImageResource(R.mipmap.ic_sr_select2);
                 noneImage.setImageResource(R.mipmap.ic_sr_unselect2);
-                Risk2Activity.riskObject.sport = "3";
+                Risk2Activity.riskObject.sport = Risk2Object.SPORT_ATTIMES;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
 
                 break;
@@ -101,7 +102,7 @@ public class RiskSportFragment extends BaseFragment implements View.OnClickListe
                 oneWeekImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 atTimesImage.setImageResource(R.mipmap.ic_sr_unselect2);
                 noneImage.setImageResource(R.mipmap.ic_sr_select2);
-                Risk2Activity.riskObject.sport = "4";
+                Risk2Activity.riskObject.sport = Risk2Object.SPORT_NONE;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(msg, 200);
 
                 break;

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.belvalin.hs.healthcn.patient.account.AssessmentApi;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 /**
  * Picks the next quiz page from the step number in msg.obj, pushes it onto pageStack and scrolls
@@ -86,8 +87,8 @@ class RiskStepHandler extends Handler {
             // "0" and the pressure is normal, takeAntihypertensiveDrugs is preset to "2" and
             // page 14 is skipped as well.
             if(activity.riskResult != null && !TextUtils.isEmpty(activity.riskResult.pressure)) {
-                if(Risk2Activity.riskObject.hypertensionRelatives.equals("0") && activity.isBloodPressureNormal(activity.riskResult.pressure)) {
-                    Risk2Activity.riskObject.takeAntihypertensiveDrugs = "2";
+                if(Risk2Activity.riskObject.hypertensionRelatives.equals(Risk2Object.RELATIVES_NONE) && activity.isBloodPressureNormal(activity.riskResult.pressure)) {
+                    Risk2Activity.riskObject.takeAntihypertensiveDrugs = Risk2Object.NO;
                     activity.pageStack.pushPage(15);
                 } else {
                     activity.pageStack.pushPage(14);
@@ -99,8 +100,8 @@ class RiskStepHandler extends Handler {
         } else if (13 == step) {
 
             // hypertensionRelatives must be non-null here, or equals throws.
-            if(Risk2Activity.riskObject.hypertensionRelatives.equals("0") && activity.isBloodPressureNormal(Risk2Activity.riskObject.pressure)) {
-                Risk2Activity.riskObject.takeAntihypertensiveDrugs = "2";
+            if(Risk2Activity.riskObject.hypertensionRelatives.equals(Risk2Object.RELATIVES_NONE) && activity.isBloodPressureNormal(Risk2Activity.riskObject.pressure)) {
+                Risk2Activity.riskObject.takeAntihypertensiveDrugs = Risk2Object.NO;
                 activity.pageStack.pushPage(15);
             } else {
                 activity.pageStack.pushPage(14);
@@ -112,9 +113,9 @@ class RiskStepHandler extends Handler {
             activity.pageStack.pushPage(16);
         } else if (16 == step) {
             // gender "1" skips page 17 and presets femaleMedicalHistory to "4".
-            if (Risk2Activity.riskObject.gender.equals("1")) {
+            if (Risk2Activity.riskObject.gender.equals(Risk2Object.GENDER_MAN)) {
                 activity.pageStack.pushPage(18);
-                Risk2Activity.riskObject.femaleMedicalHistory = "4";
+                Risk2Activity.riskObject.femaleMedicalHistory = Risk2Object.FAMALE_MEDICAL_HISTORY_NONE;
             } else
                 activity.pageStack.pushPage(17);
 

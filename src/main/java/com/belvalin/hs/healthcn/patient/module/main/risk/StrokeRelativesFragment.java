@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 
 /**
  * Family-history step for stroke. "No" stores "0" and advances at once. "Yes" reveals the relative
@@ -199,7 +200,7 @@ public class StrokeRelativesFragment extends BaseFragment implements View.OnClic
                 // Clears any earlier ticks so they cannot leak into a later "Yes".
                 clearSelection();
                 // "0" means no relative has the condition
-                Risk2Activity.riskObject.strokeRelatives = "0";
+                Risk2Activity.riskObject.strokeRelatives = Risk2Object.RELATIVES_NONE;
                 ((Risk2Activity) hostActivity).handler.sendMessageDelayed(message, 200);
                 break;
             // "Yes" only reveals the checklist. strokeRelatives keeps its previous value, possibly

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 import com.belvalin.hs.healthcn.patient.databinding.Risk2Fragment5Binding;
 
 /**
@@ -49,7 +50,7 @@ public class WaistFragment extends BaseFragment implements View.OnClickListener,
         binding.unitWheelView.setData(waistValues);
         binding.unitWheelView.setUnitMargins(getResources().getDimensionPixelOffset(R.dimen.XXXXL), getResources().getDimensionPixelOffset(R.dimen.M), 0, getResources().getDimensionPixelOffset(R.dimen.L));
         // Gender "2" defaults to 75 cm (index 25); every other value defaults to 85 cm (index 35).
-        if (Risk2Activity.riskObject.gender.equals("2")) {
+        if (Risk2Activity.riskObject.gender.equals(Risk2Object.GENDER_WOMAN)) {
             if (TextUtils.isEmpty(Risk2Activity.riskObject.waist)) {
                 Risk2Activity.riskObject.waist = "75";
                 binding.unitWheelView.setCurrentItem(25);

@@ -10,6 +10,7 @@ import android.view.View;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcloud.common.util.UrlLauncher;
 import com.belvalin.hs.healthcn.patient.R;
+import com.belvalin.hs.healthcn.patient.entity.Risk2Object;
 import com.belvalin.hs.healthcn.patient.databinding.Risk2Fragment4Binding;
 
 import java.math.RoundingMode;
@@ -72,7 +73,7 @@ public class WeightFragment extends BaseFragment implements View.OnClickListener
         binding.unitWheelViewWeight.setData(weights);
         binding.unitWheelViewWeightFloat.setData(decimals.toArray(new String[0]));
         // integer wheel items start at 20 kg
-        if (Risk2Activity.riskObject.gender != null && Risk2Activity.riskObject.gender.equals("2")) {
+        if (Risk2Activity.riskObject.gender != null && Risk2Activity.riskObject.gender.equals(Risk2Object.GENDER_WOMAN)) {
             if (TextUtils.isEmpty(Risk2Activity.riskObject.weight)) {
                 // Gender "2" defaults to "58.0" (index 38) and everyone else to "70.0" (index 50).
                 Risk2Activity.riskObject.weight = "58.0";
