@@ -118,7 +118,7 @@ public class Risk2Activity extends PatientBaseActivity {
 
     titleBar.setTitle("风险评估");
     titleBar.setLeftClickListener(leftClickListener);
-    titleBar.addAction(new QuitDialogListener(this, "放弃"));
+    titleBar.addAction(new QuitClickListener(this, "放弃"));
     // A "risk2Init" extra preloads earlier answers. A null height becomes "170" and a null weight
     // becomes "70.0".
     Bundle bundle = getIntent().getExtras();

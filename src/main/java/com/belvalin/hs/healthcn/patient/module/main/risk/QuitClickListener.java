@@ -5,11 +5,11 @@ import android.view.View;
 import com.belvalin.hs.healthcloud.common.util.PageTracker;
 import com.belvalin.hs.healthcloud.common.view.TitleBar;
 
-class QuitDialogListener extends TitleBar.TextAction {
+class QuitClickListener extends TitleBar.TextAction {
 
     final Risk2Activity activity;
 
-    QuitDialogListener(Risk2Activity activity, String tips) {
+    QuitClickListener(Risk2Activity activity, String tips) {
         super(tips);
         this.activity = activity;
     }
