@@ -30,7 +30,7 @@ class ContactDeleteClickListener implements View.OnClickListener{
         if (vo.getIsDefault() == 1) {
             DialogUtils.showMessage((Context) parent.activity, "默认联系人不能删除");
         } else {
-            ReservationApi.getInstance().deleteContact(vo.getId(), new ContactDeleteCallback2(this));
+            ReservationApi.getInstance().deleteContact(vo.getId(), new ContactListDeleteCallback(this));
         }
     }
 }

@@ -3,11 +3,11 @@ package com.belvalin.hs.healthcn.patient.module.main.registration;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 
-class ContactDeleteCallback2 extends BaseJsonCallback {
+class ContactListDeleteCallback extends BaseJsonCallback {
 
     final ContactDeleteClickListener parent;
 
-    ContactDeleteCallback2(ContactDeleteClickListener parent){
+    ContactListDeleteCallback(ContactDeleteClickListener parent){
         super();
         this.parent = parent;
     }
