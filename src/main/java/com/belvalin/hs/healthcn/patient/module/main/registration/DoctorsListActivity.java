@@ -102,7 +102,7 @@ public class DoctorsListActivity extends RegistrationBaseActivity {
         doctorNameView = (TextView) this.findViewById(R.id.tv_item_doctorlist_name);
         reserveButton = (Button) this.findViewById(R.id.btn_yuyue);
 
-        refreshView.setOnHeaderRefreshListener(new DoctorsListLoadMoreListener(this));
-        refreshView.setOnFooterRefreshListener(new DoctorsListRefreshListener(this));
+        refreshView.setOnHeaderRefreshListener(new DoctorsListHeaderRefreshListener(this));
+        refreshView.setOnFooterRefreshListener(new DoctorsListFooterRefreshListener(this));
     }
 }

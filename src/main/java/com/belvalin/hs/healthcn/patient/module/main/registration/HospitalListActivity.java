@@ -81,8 +81,8 @@ public class HospitalListActivity extends PatientBaseActivity {
         recyclerView = (BaseRecyclerView) findViewById(R.id.recycler_view_hospital);
         //绑定ITEM点击事件
         recyclerView.setOnItemClickListener(new HospitalItemClickListener(this));
-        refreshView.setOnHeaderRefreshListener(new HospitalLoadMoreListener(this));
-        refreshView.setOnFooterRefreshListener(new HospitalRefreshListener(this));
+        refreshView.setOnHeaderRefreshListener(new HospitalHeaderRefreshListener(this));
+        refreshView.setOnFooterRefreshListener(new HospitalFooterRefreshListener(this));
         // 搜索医院
         searchEdit = (EditText) findViewById(R.id.et_search);
         HospitalSearchStartListener searchListener = new HospitalSearchStartListener(this);

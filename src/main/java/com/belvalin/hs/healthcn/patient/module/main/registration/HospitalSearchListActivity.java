@@ -69,7 +69,7 @@ public class HospitalSearchListActivity extends PatientBaseActivity implements V
         pullView = (PullToRefreshView) findViewById(R.id.pull_view);
         recyclerView = (BaseRecyclerView) findViewById(R.id.recycler_view_hospital);
         recyclerView.setOnItemClickListener(new HospitalSearchItemClickListener(this));
-        pullView.setOnHeaderRefreshListener(new HospitalSearchLoadMoreListener2(this));
+        pullView.setOnHeaderRefreshListener(new HospitalSearchRefreshListener(this));
         pullView.setOnFooterRefreshListener(new HospitalSearchLoadMoreListener(this));
         ivBack.setOnClickListener(this);
         tvBack.setOnClickListener(this);

@@ -2,11 +2,11 @@ package com.belvalin.hs.healthcn.patient.module.main.registration;
 
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
-class HospitalLoadMoreListener implements PullToRefreshView.OnHeaderRefreshListener {
+class HospitalHeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
 
     final HospitalListActivity activity;
 
-    HospitalLoadMoreListener(HospitalListActivity activity){
+    HospitalHeaderRefreshListener(HospitalListActivity activity){
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.belvalin.hs.healthcn.patient.module.main.registration;
 
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
-class DoctorsListLoadMoreListener implements PullToRefreshView.OnHeaderRefreshListener {
+class DoctorsListHeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
 
     final DoctorsListActivity activity;
 
-    DoctorsListLoadMoreListener(DoctorsListActivity activity){
+    DoctorsListHeaderRefreshListener(DoctorsListActivity activity){
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.belvalin.hs.healthcn.patient.module.main.registration;
 
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
-class DoctorsListRefreshListener implements PullToRefreshView.OnFooterRefreshListener{
+class DoctorsListFooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener{
 
     final DoctorsListActivity activity;
 
-    DoctorsListRefreshListener(DoctorsListActivity activity){
+    DoctorsListFooterRefreshListener(DoctorsListActivity activity){
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.belvalin.hs.healthcn.patient.module.main.registration;
 
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
-class HospitalRefreshListener implements PullToRefreshView.OnFooterRefreshListener{
+class HospitalFooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener{
 
     final HospitalListActivity activity;
 
-    HospitalRefreshListener(HospitalListActivity activity){
+    HospitalFooterRefreshListener(HospitalListActivity activity){
         this.activity = activity;
     }
 

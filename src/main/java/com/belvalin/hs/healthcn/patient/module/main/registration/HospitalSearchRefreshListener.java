@@ -2,11 +2,11 @@ package com.belvalin.hs.healthcn.patient.module.main.registration;
 
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
-class HospitalSearchLoadMoreListener2 implements PullToRefreshView.OnHeaderRefreshListener {
+class HospitalSearchRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
 
     final HospitalSearchListActivity activity;
 
-    HospitalSearchLoadMoreListener2(HospitalSearchListActivity activity){
+    HospitalSearchRefreshListener(HospitalSearchListActivity activity){
         this.activity = activity;
     }
 
