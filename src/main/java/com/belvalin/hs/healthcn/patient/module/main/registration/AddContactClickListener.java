@@ -10,8 +10,8 @@ class AddContactClickListener extends TitleBar.TextAction {
 
     final ContactListActivity activity;
 
-    AddContactClickListener(ContactListActivity activity, String pageName){
-        super(pageName);
+    AddContactClickListener(ContactListActivity activity, String text){
+        super(text);
         this.activity = activity;
     }
 

@@ -9,8 +9,8 @@ class AppointmentDetailCallback extends LoadingPage<AppointmentDetail> {
     final AppointmentDetailActivity activity;
     final int loadMode;
 
-    AppointmentDetailCallback(AppointmentDetailActivity activity, ViewGroup parent, int defaultId, int loadMode) {
-        super(parent, defaultId);
+    AppointmentDetailCallback(AppointmentDetailActivity activity, ViewGroup parent, int type, int loadMode) {
+        super(parent, type);
         this.activity = activity;
         this.loadMode = loadMode;
     }

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ContactListActivity extends PatientBaseActivity {
     private SwipeMenuListView listView;
-    private AddContactClickListener loadingDialog;
+    private AddContactClickListener addContactAction;
     private ContactAdapter adapter;
     List<ContactVO> contacts;
 
@@ -48,14 +48,14 @@ public class ContactListActivity extends PatientBaseActivity {
     private void updateAddButton(ReservationApi.ContactListResponse response) {
         // The add menu item is added only while fewer than five contacts exist. The null check
         // prevents adding it twice; removing it clears the field so it can come back.
-        if ((response.isListEmpty() && loadingDialog == null) ||
-                (response.getList().size() < 5 && loadingDialog == null)) {
-            loadingDialog = new AddContactClickListener(this,
+        if ((response.isListEmpty() && addContactAction == null) ||
+                (response.getList().size() < 5 && addContactAction == null)) {
+            addContactAction = new AddContactClickListener(this,
                     "添加");
-            titleBar.addMenuItem(loadingDialog);
-        } else if (response.getList().size() == 5 && loadingDialog != null) {
-            titleBar.removeMenuItem(loadingDialog);
-            loadingDialog = null;
+            titleBar.addMenuItem(addContactAction);
+        } else if (response.getList().size() == 5 && addContactAction != null) {
+            titleBar.removeMenuItem(addContactAction);
+            addContactAction = null;
         }
     }
 

@@ -12,8 +12,8 @@ class ContactListCallback extends LoadingPage<ReservationApi.ContactListResponse
 
     final ContactListActivity activity;
 
-    ContactListCallback(ContactListActivity activity, BaseActivity context, int container) {
-        super(context, container);
+    ContactListCallback(ContactListActivity activity, BaseActivity context, int type) {
+        super(context, type);
         this.activity = activity;
     }
 

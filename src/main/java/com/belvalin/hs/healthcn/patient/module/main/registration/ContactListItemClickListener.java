@@ -15,14 +15,14 @@ class ContactListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Opens the contact screen in RETRIEVE mode. Position i indexes activity.contacts directly, so
+     * Opens the contact screen in RETRIEVE mode. The position indexes activity.contacts directly, so
      * that list must match the adapter's row order.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(activity, RegistrationContactActivity.class);
         intent.putExtra("contact_status_flag", ContactStatus.RETRIEVE);
-        intent.putExtra("contact_id", activity.contacts.get(i).getId());
+        intent.putExtra("contact_id", activity.contacts.get(position).getId());
         activity.startActivity(intent);
     }
 }

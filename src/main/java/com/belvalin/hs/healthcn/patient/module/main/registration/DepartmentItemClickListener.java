@@ -14,9 +14,9 @@ class DepartmentItemClickListener implements BaseRecyclerView.RecyclerItemClickL
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, View view, int i, long l) {
-        activity.firstLevelAdapter.setSelectedPosition(i);
+    public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
+        activity.firstLevelAdapter.setSelectedPosition(position);
         activity.firstLevelAdapter.notifyDataSetChanged();
-        activity.loadSecondLevelDepartments(activity.firstLevelData.get(i).getId());
+        activity.loadSecondLevelDepartments(activity.firstLevelData.get(position).getId());
     }
 }

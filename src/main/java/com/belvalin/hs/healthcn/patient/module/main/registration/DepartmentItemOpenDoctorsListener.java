@@ -15,15 +15,15 @@ class DepartmentItemOpenDoctorsListener implements BaseRecyclerView.RecyclerItem
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, View view, int i, long l) {
-        activity.secondLevelAdapter.setSelectedPosition(i);
+    public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
+        activity.secondLevelAdapter.setSelectedPosition(position);
 
 
         Intent intent = new Intent(activity, DoctorsListActivity.class);
-        intent.putExtra("second_level_department", activity.secondLevelData.get(i).getId());
-        intent.putExtra("second_level_department_name", activity.secondLevelData.get(i).getName());
-        intent.putExtra("can_reserve", activity.secondLevelData.get(i).can_reserve);
-        intent.putExtra("avatar", activity.secondLevelData.get(i).avatar);
+        intent.putExtra("second_level_department", activity.secondLevelData.get(position).getId());
+        intent.putExtra("second_level_department_name", activity.secondLevelData.get(position).getName());
+        intent.putExtra("can_reserve", activity.secondLevelData.get(position).can_reserve);
+        intent.putExtra("avatar", activity.secondLevelData.get(position).avatar);
         activity.startActivity(intent);
     }
 }

@@ -8,8 +8,8 @@ import com.belvalin.hs.healthcn.patient.entity.DoctorDetailVO;
 class DoctorDetailCallback extends LoadingPage<DoctorDetailVO> {
     final RegistrationDoctorDetailActivity activity;
 
-    DoctorDetailCallback(RegistrationDoctorDetailActivity activity, ViewGroup parent, int defaultId) {
-        super(parent, defaultId);
+    DoctorDetailCallback(RegistrationDoctorDetailActivity activity, ViewGroup parent, int type) {
+        super(parent, type);
         this.activity = activity;
     }
 

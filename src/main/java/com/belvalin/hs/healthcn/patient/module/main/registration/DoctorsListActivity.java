@@ -36,8 +36,8 @@ public class DoctorsListActivity extends RegistrationBaseActivity {
     String avatarUrl;
     public ImageLoader imageLoader;
     LinearLayout departmentLayout;
-    CircleImageView doctorAvatarView;
-    TextView doctorNameView;
+    CircleImageView departmentAvatarView;
+    TextView departmentNameView;
     Button reserveButton;
 
     private void readIntentExtras() {
@@ -98,8 +98,8 @@ public class DoctorsListActivity extends RegistrationBaseActivity {
         refreshView = (PullToRefreshView) findViewById(R.id.pull_view);
         recyclerView = (BaseRecyclerView) findViewById(R.id.recycler_view);
         departmentLayout = (LinearLayout) this.findViewById(R.id.ll_department);
-        doctorAvatarView = (CircleImageView) this.findViewById(R.id.iv_item_doctorlist);
-        doctorNameView = (TextView) this.findViewById(R.id.tv_item_doctorlist_name);
+        departmentAvatarView = (CircleImageView) this.findViewById(R.id.iv_item_doctorlist);
+        departmentNameView = (TextView) this.findViewById(R.id.tv_item_doctorlist_name);
         reserveButton = (Button) this.findViewById(R.id.btn_yuyue);
 
         refreshView.setOnHeaderRefreshListener(new DoctorsListHeaderRefreshListener(this));

@@ -18,8 +18,8 @@ class DoctorsListCallback extends LoadingPage<DoctorListResponse> {
 
     final int mode;
 
-    DoctorsListCallback(DoctorsListActivity activity, BaseActivity context, int container, int mode) {
-        super(context, container);
+    DoctorsListCallback(DoctorsListActivity activity, BaseActivity context, int type, int mode) {
+        super(context, type);
         this.activity = activity;
         this.mode = mode;
     }
@@ -54,8 +54,8 @@ class DoctorsListCallback extends LoadingPage<DoctorListResponse> {
         // doctors is empty.
         if ("true".equals(activity.canReserve)) {
             activity.departmentLayout.setVisibility(View.VISIBLE);
-            activity.imageLoader.displaySizedWithMargin(activity.doctorAvatarView, activity.avatarUrl, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_default_department);
-            activity.doctorNameView.setText(activity.departmentName + "门诊");
+            activity.imageLoader.displaySizedWithMargin(activity.departmentAvatarView, activity.avatarUrl, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_default_department);
+            activity.departmentNameView.setText(activity.departmentName + "门诊");
             activity.reserveButton.setOnClickListener(new DoctorDetailClickListener(this));
             if (activity.doctors.isEmpty()) {
                 activity.refreshView.setVisibility(View.GONE);

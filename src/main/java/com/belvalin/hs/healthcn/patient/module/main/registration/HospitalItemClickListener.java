@@ -20,9 +20,9 @@ class HospitalItemClickListener implements BaseRecyclerView.RecyclerItemClickLis
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, View view, int i, long l) {
-        // get(i) still requires i to be within hospitals; only the element itself may be null.
-        HospitalInfo.Hospital hospital = activity.hospitals.get(i);
+    public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
+        // get(position) still needs an index within hospitals; only the element itself may be null.
+        HospitalInfo.Hospital hospital = activity.hospitals.get(position);
         // A null hospital, or one with an empty id or name, shows the generic error text instead
         // of opening department selection.
         if (hospital != null && !TextUtils.isEmpty(hospital.id) && !TextUtils.isEmpty(hospital.name)) {

@@ -14,8 +14,8 @@ class HospitalListCallback extends LoadingPage<HospitalInfo>{
 
     final int mode;
 
-    HospitalListCallback(HospitalListActivity activity, BaseActivity context, int container, int mode) {
-        super(context, container);
+    HospitalListCallback(HospitalListActivity activity, BaseActivity context, int type, int mode) {
+        super(context, type);
         this.activity = activity;
         this.mode = mode;
     }

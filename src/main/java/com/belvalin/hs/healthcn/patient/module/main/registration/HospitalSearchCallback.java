@@ -14,8 +14,8 @@ class HospitalSearchCallback extends LoadingPage<HospitalInfo>{
     final int loadMode;
     final HospitalSearchListActivity activity;
 
-    HospitalSearchCallback(HospitalSearchListActivity activity, ViewGroup parent, int defaultId, int loadMode) {
-        super(parent, defaultId);
+    HospitalSearchCallback(HospitalSearchListActivity activity, ViewGroup parent, int type, int loadMode) {
+        super(parent, type);
         this.activity = activity;
         this.loadMode = loadMode;
     }

@@ -16,8 +16,8 @@ class HospitalSearchItemClickListener implements BaseRecyclerView.RecyclerItemCl
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, View view, int i, long l) {
-        HospitalInfo.Hospital hospital = activity.hospitalInfo.getList().get(i);
+    public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
+        HospitalInfo.Hospital hospital = activity.hospitalInfo.getList().get(position);
         Intent intent = new Intent(activity, DepartmentSelectActivity.class);
         intent.putExtra("hospital", hospital.id);
         intent.putExtra("hospital_name", hospital.name);

@@ -7,8 +7,8 @@ import com.belvalin.hs.healthcn.patient.entity.ContactVO;
 class RegistrationContactCallback extends LoadingPage<ContactVO> {
     final RegistrationContactActivity activity;
 
-    RegistrationContactCallback(RegistrationContactActivity activity, BaseActivity parent, int defaultId) {
-        super(parent, defaultId);
+    RegistrationContactCallback(RegistrationContactActivity activity, BaseActivity parent, int type) {
+        super(parent, type);
         this.activity = activity;
     }
 

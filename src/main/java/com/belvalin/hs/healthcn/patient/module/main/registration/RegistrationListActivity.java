@@ -65,10 +65,10 @@ public class RegistrationListActivity extends PatientBaseActivity {
      */
     public void onEvent(RegistrationEvent event){
         if (event.isCancel && list != null ){
-            for (RegistrationListVO cancelStatus:list){
+            for (RegistrationListVO registration:list){
                 // equals is called on each row's id, so every loaded row needs a non-null id.
-                if (cancelStatus.id.equals(event.regId)){
-                    cancelStatus.status = "5";
+                if (registration.id.equals(event.regId)){
+                    registration.status = "5";
                     if (adapter == null) {
                         adapter = new RegistrationListAdapter(this, list);
                         recyclerView.setAdapter(adapter);

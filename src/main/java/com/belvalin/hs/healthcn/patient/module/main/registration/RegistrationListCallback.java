@@ -17,8 +17,8 @@ class RegistrationListCallback extends LoadingPage<RegistrationListResponse> {
     final RegistrationListActivity activity;
     final int loadMode;
 
-    RegistrationListCallback(RegistrationListActivity activity, BaseActivity parent, int defaultId, int loadMode) {
-        super(parent, defaultId);
+    RegistrationListCallback(RegistrationListActivity activity, BaseActivity parent, int type, int loadMode) {
+        super(parent, type);
         this.activity = activity;
         this.loadMode = loadMode;
     }
@@ -32,18 +32,18 @@ class RegistrationListCallback extends LoadingPage<RegistrationListResponse> {
             // latest more_params.
             activity.params = response.more_params;
             activity.more = response.more;
-            List<RegistrationListVO> newCourseList = response.getList();
+            List<RegistrationListVO> newList = response.getList();
             // A null list leaves the current items unchanged.
-            if (newCourseList != null) {
+            if (newList != null) {
                 if (activity.list == null) {
                     activity.list = new ArrayList<>();
                 }
 
                 if (loadMode == 2) {
-                    activity.list.addAll(newCourseList);
+                    activity.list.addAll(newList);
                 } else {
                     // Replacing keeps the response's own list object; later appends add to it.
-                    activity.list = newCourseList;
+                    activity.list = newList;
                 }
             }
             setLoading(activity.list == null || activity.list.isEmpty());
