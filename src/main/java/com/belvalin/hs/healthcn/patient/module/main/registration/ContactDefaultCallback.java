@@ -1,7 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.main.registration;
 
-import android.content.Context;
-
 import com.belvalin.hs.healthcloud.common.photo.BaseJsonCallback;
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 
@@ -26,7 +24,7 @@ class ContactDefaultCallback extends BaseJsonCallback {
 
     public void showSetDefaultResult(String s) {
         super.onSuccess(s);
-        DialogUtils.showMessage((Context) activity, s);
+        DialogUtils.showMessage(activity, s);
         // Marking 1 also makes the delete action refuse this contact.
         activity.isDefault = 1;
     }

@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.main.registration;
 
-import android.content.Context;
 import android.view.View;
 
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
@@ -28,7 +27,7 @@ class ContactDeleteClickListener implements View.OnClickListener{
         // Contacts with isDefault == 1 are refused with a message, and no delete request is sent
         // for them.
         if (vo.getIsDefault() == 1) {
-            DialogUtils.showMessage((Context) parent.activity, "默认联系人不能删除");
+            DialogUtils.showMessage(parent.activity, "默认联系人不能删除");
         } else {
             ReservationApi.getInstance().deleteContact(vo.getId(), new ContactListDeleteCallback(this));
         }

@@ -40,8 +40,7 @@ public class ContactListActivity extends PatientBaseActivity {
     }
 
     private void initMenu() {
-        ContactListSwipeMenuCreator creator = new ContactListSwipeMenuCreator(this);
-        listView.setMenuCreator(creator);
+        listView.setMenuCreator(new ContactListSwipeMenuCreator(this));
         listView.setOnMenuItemClickListener(new ContactListSwipeItemListener(this));
     }
 

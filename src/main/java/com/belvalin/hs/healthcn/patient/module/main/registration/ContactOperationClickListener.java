@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.main.registration;
 
-import android.content.Context;
 import android.view.View;
 
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
@@ -31,7 +30,7 @@ class ContactOperationClickListener extends SingleClickListener {
                 // confirmation.
                 if (activity.isDefault == 1) {
                     //默认联系人不能删除
-                    DialogUtils.showMessage((Context) activity, "默认联系人不能删除");
+                    DialogUtils.showMessage(activity, "默认联系人不能删除");
                 } else {
                     //删除联系人
                     DialogUtils.showDialog(activity, "提示", "是否删除当前联系人", "删除",

@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.main.registration;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
@@ -63,7 +62,7 @@ public class DepartmentSelectActivity extends RegistrationBaseActivity{
         titleBar.setTitle(hospitalName);
         // A missing or empty hospital id shows a toast and finishes without any request.
         if(TextUtils.isEmpty(hospitalId)){
-            DialogUtils.showToast((Context) this, "不存在该医院！");
+            DialogUtils.showToast(this, "不存在该医院！");
             finish();
         }else{
             //初始化数据

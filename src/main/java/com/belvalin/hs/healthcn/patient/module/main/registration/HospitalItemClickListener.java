@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.main.registration;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -31,7 +30,7 @@ class HospitalItemClickListener implements BaseRecyclerView.RecyclerItemClickLis
             intent.putExtra("hospital_name", hospital.name);
             activity.startActivity(intent);
         } else {
-            DialogUtils.showMessage((Context) activity, ErrorMessages.getErrorText());
+            DialogUtils.showMessage(activity, ErrorMessages.getErrorText());
         }
     }
 }

@@ -88,10 +88,8 @@ public class RegistrationInformationActivity extends RegistrationBaseActivity im
     }
 
     private void setListeners() {
-        LinearLayout chooseCallee = (LinearLayout) findViewById(R.id.contact_layout);
-        LinearLayout registration_type = (LinearLayout) findViewById(R.id.registration_is_first_visit);
-        chooseCallee.setOnClickListener(this);
-        registration_type.setOnClickListener(this);
+        findViewById(R.id.contact_layout).setOnClickListener(this);
+        findViewById(R.id.registration_is_first_visit).setOnClickListener(this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.main.registration;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +23,7 @@ class RegistrationRuleClickListener implements View.OnClickListener {
             intent.putExtra(RegistrationRuleActivity.ruleKey, rule);
             activity.startActivity(intent);
         } else {
-            DialogUtils.showMessage((Context) activity, "暂无预约规则");
+            DialogUtils.showMessage(activity, "暂无预约规则");
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.main.registration;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,9 +21,9 @@ class RegistrationSubmitClickListener extends SingleClickListener {
         // The contact is checked first, so with both fields empty the user is asked to add one; an
         // empty id shows the generic error text.
         if (TextUtils.isEmpty(activity.contactId)) {
-            DialogUtils.showMessage((Context) activity, "请添加就诊人");
+            DialogUtils.showMessage(activity, "请添加就诊人");
         } else if (TextUtils.isEmpty(activity.scheduleId)) {
-            DialogUtils.showMessage((Context) activity, ErrorMessages.getErrorText());
+            DialogUtils.showMessage(activity, ErrorMessages.getErrorText());
         } else {
             // These extra keys must match the ones VerifyActivity looks up.
             Intent intent = new Intent(activity, VerifyActivity.class);

@@ -83,8 +83,7 @@ public class DoctorListAdapter extends BaseRecyclerAdapter{
 
     public DoctorViewHolder createDoctorViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.doctor_list_item, parent, false);
-        DoctorViewHolder holder = new DoctorViewHolder(itemView);
-        return holder;
+        return new DoctorViewHolder(itemView);
     }
 
     /**

@@ -65,8 +65,7 @@ public class HospitalAdapter extends BaseRecyclerAdapter {
     public HospitalViewHolder createHospitalViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R
                 .layout.item_hospital, parent, false);
-        HospitalViewHolder viewHolder = new HospitalViewHolder(itemView);
-        return viewHolder;
+        return new HospitalViewHolder(itemView);
     }
 
 

@@ -60,8 +60,7 @@ public class RegistrationListAdapter extends BaseRecyclerAdapter {
         // Inflating against the parent with attach false applies the parent's layout params and
         // leaves attaching to RecyclerView.
         View itemView = LayoutInflater.from(context).inflate(R.layout.registration_list_item, parent, false);
-        RegistrationListViewHolder holder = new RegistrationListViewHolder(itemView);
-        return holder;
+        return new RegistrationListViewHolder(itemView);
     }
 
     public static class RegistrationListViewHolder extends RecyclerView.ViewHolder {

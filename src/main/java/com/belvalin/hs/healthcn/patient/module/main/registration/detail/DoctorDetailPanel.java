@@ -207,8 +207,7 @@ public class DoctorDetailPanel implements View.OnClickListener {
 
             //加入预约规则
             ruleExpanded = false;
-            View rootView = buildRuleItem();
-            container.addView(rootView);
+            container.addView(buildRuleItem());
         }
     }
 
