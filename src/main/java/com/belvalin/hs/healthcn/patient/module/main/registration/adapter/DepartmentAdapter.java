@@ -25,7 +25,7 @@ public class DepartmentAdapter extends BaseRecyclerAdapter<DepartmentEntity, Rec
     /**
      * -1 means no row is selected, since positions start at 0.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public DepartmentAdapter(Context context, List<DepartmentEntity> list, int level) {
         super(context, list);
