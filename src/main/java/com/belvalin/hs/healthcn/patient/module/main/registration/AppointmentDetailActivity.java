@@ -125,9 +125,9 @@ public class AppointmentDetailActivity extends PatientBaseActivity implements Vi
     }
 
     /**
-     * Cancels the order; AppointmentSubmitCallback reports the cancel and closes this screen.
+     * Cancels the order; AppointmentCancelCallback reports the cancel and closes this screen.
      */
-    void submitAppointment() {
-        ReservationApi.getInstance().cancelOrder(registrationId, new AppointmentSubmitCallback(this));
+    void cancelAppointment() {
+        ReservationApi.getInstance().cancelOrder(registrationId, new AppointmentCancelCallback(this));
     }
 }

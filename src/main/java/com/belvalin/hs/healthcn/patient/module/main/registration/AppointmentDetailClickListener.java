@@ -3,7 +3,7 @@ package com.belvalin.hs.healthcn.patient.module.main.registration;
 import android.view.View;
 
 /**
- * Every click submits the appointment through the activity, whatever view was pressed.
+ * Every click cancels the appointment through the activity, whatever view was pressed.
  */
 class AppointmentDetailClickListener implements View.OnClickListener{
 
@@ -15,6 +15,6 @@ class AppointmentDetailClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        activity.submitAppointment();
+        activity.cancelAppointment();
     }
 }

@@ -7,14 +7,14 @@ import com.belvalin.hs.healthcn.patient.entity.event.RegistrationEvent;
 import de.greenrobot.event.EventBus;
 
 /**
- * Shows a loading dialog while the appointment is submitted. On success it posts a registration
+ * Shows a loading dialog while the appointment is cancelled. On success it posts a registration
  * event and closes the screen.
  */
-class AppointmentSubmitCallback extends BaseJsonCallback<String>{
+class AppointmentCancelCallback extends BaseJsonCallback<String>{
 
     final AppointmentDetailActivity activity;
 
-    AppointmentSubmitCallback(AppointmentDetailActivity activity){
+    AppointmentCancelCallback(AppointmentDetailActivity activity){
         super();
         this.activity = activity;
     }
