@@ -77,7 +77,7 @@ public abstract class RecordTracker {
      * this key to any already held.
      */
     public void load(RecordStore recordStore) {
-        this.state = (RecordState) recordStore.getStates().get(this.key);
+        this.state = recordStore.getStates().get(this.key);
         List<Record> b = recordStore.getRecords();
         if (b != null && b.size() > 0) {
             if (this.records == null) {

@@ -52,7 +52,7 @@ public class BaseApp extends AppContext {
       AnalyticsTracker.init(this);
     }
     // No callback is passed, so nothing here waits for the result.
-    AdManager.getInstance().fetchAppConfig((AdManager.ConfigCallback) null);
+    AdManager.getInstance().fetchAppConfig(null);
     AccountManager.getInstance().ensureLogin();
 
     IntentFilter filter = new IntentFilter();

@@ -157,7 +157,7 @@ public class PatientBaseActivity extends BaseActivity {
   public void onEvent(TokenExpiredEvent tokenExpiredEvent) {
     de.greenrobot.event.EventBus.getDefault().cancelEventDelivery(tokenExpiredEvent);
     // The server's message is shown before the user is logged out.
-    DialogUtils.showMessage((Context) this, tokenExpiredEvent.exception.getMessage());
+    DialogUtils.showMessage(this, tokenExpiredEvent.exception.getMessage());
     User user = null;
     if (tokenExpiredEvent.data instanceof JSONObject) {
       user = JSON.parseObject(tokenExpiredEvent.data.toString(), User.class);

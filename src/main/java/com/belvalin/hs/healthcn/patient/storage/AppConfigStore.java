@@ -15,8 +15,7 @@ public class AppConfigStore {
     private static final String APP_CONFIG_KEY = "key_app_config";
 
     public AppConfig getAppConfig() {
-        AppConfig appConfig = PrefsUtils.getObject(BaseApp.getContext(), APP_CONFIG_KEY, AppConfig.class);
-        return appConfig == null ? null : appConfig;
+        return PrefsUtils.getObject(BaseApp.getContext(), APP_CONFIG_KEY, AppConfig.class);
     }
 
     public void saveAppConfig(AppConfig appConfig) {

@@ -19,7 +19,7 @@ class ArticleItemClickListener implements BaseRecyclerView.RecyclerItemClickList
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         // The position is looked up in response.getList(), the same list the adapter is given, so
         // the two must stay in step.
-        ArticleItem item = (ArticleItem) fragment.response.getList().get(position);
+        ArticleItem item = fragment.response.getList().get(position);
         UrlLauncher.open(fragment.activity, item.url);
     }
 }

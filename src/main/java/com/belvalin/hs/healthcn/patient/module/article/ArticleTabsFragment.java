@@ -33,7 +33,7 @@ public class ArticleTabsFragment extends BaseFragment {
     protected View createView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article, null);
         // The binding is kept for initViews and showTabs, which both reach the tabs through it.
-        binding = (FragmentArticleBinding) DataBindingUtil.bind(view);
+        binding = DataBindingUtil.bind(view);
         return view;
     }
 

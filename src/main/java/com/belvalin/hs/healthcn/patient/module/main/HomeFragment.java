@@ -184,8 +184,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // The head layout is inflated on its own without a parent and is attached later as the
         // recycler header.
         View root = inflater.inflate(R.layout.home_fragment, null);
-        homeBinding = (HomeFragmentBinding) DataBindingUtil.bind(root);
-        headBinding = (HomeFragmentHeadBinding) DataBindingUtil.bind(LayoutInflater.from(activity).inflate(R.layout.home_fragment_head,null));
+        homeBinding = DataBindingUtil.bind(root);
+        headBinding = DataBindingUtil.bind(LayoutInflater.from(activity).inflate(R.layout.home_fragment_head,null));
         return root;
     }
 

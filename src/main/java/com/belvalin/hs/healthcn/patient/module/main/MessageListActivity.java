@@ -18,9 +18,9 @@ public class MessageListActivity extends PatientBaseActivity{
     @Override
     protected void initViews() {
         super.initViews();
-        // The base class helper inflates the layout, and the result is cast to the binding
-        // generated for activity_message.
-        binding = (ActivityMessageBinding) inflateBinding(R.layout.activity_message);
+        // The base class helper inflates the layout and returns the binding generated for
+        // activity_message.
+        binding = inflateBinding(R.layout.activity_message);
 
     }
 

@@ -21,9 +21,9 @@ public class MyMessageActivity extends PatientBaseActivity{
     @Override
     protected void initViews() {
         super.initViews();
-        // This cast must match the binding generated for activity_mymessage, or it fails with
+        // This type must match the binding generated for activity_mymessage, or it fails with
         // ClassCastException.
-        binding = (ActivityMymessageBinding) inflateBinding(R.layout.activity_mymessage);
+        binding = inflateBinding(R.layout.activity_mymessage);
     }
 
     private void loadMessages(){

@@ -1,7 +1,5 @@
 package com.belvalin.hs.healthcn.patient.module.main;
 
-import android.content.Context;
-
 import com.belvalin.hs.healthcloud.common.util.DialogUtils;
 import com.belvalin.hs.healthcn.patient.account.AdManager;
 
@@ -23,7 +21,7 @@ class SplashLoadListener implements AdManager.ConfigCallback {
 
     @Override
     public void onFailure() {
-        DialogUtils.showMessage((Context) activity, "网络请求失败，正在重试...");
+        DialogUtils.showMessage(activity, "网络请求失败，正在重试...");
         // Each failure shows the message and reloads again. Retrying stops only once the activity
         // is finishing.
         if (!activity.isFinishing())

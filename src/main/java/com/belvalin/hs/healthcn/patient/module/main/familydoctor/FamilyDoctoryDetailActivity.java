@@ -65,7 +65,7 @@ public class FamilyDoctoryDetailActivity extends PatientBaseActivity {
     @Override
     protected void initContentView() {
         super.initContentView();
-        binding = (ActivityFamilyDoctorBinding) inflateBinding(R.layout.activity_familydoctor);
+        binding = inflateBinding(R.layout.activity_familydoctor);
         titleBar.setTitle("家庭医生");
     }
 

@@ -38,7 +38,7 @@ public class HealthRecordActivity extends PatientBaseActivity implements View.On
     @Override
     protected void initContentView() {
         super.initContentView();
-        binding = (ActivityHealthRecordBinding) inflateBinding(R.layout.activity_health_record);
+        binding = inflateBinding(R.layout.activity_health_record);
         // The hand icon opens gesture setup, or verification followed by reset.
         titleBar.addAction(new HandIconAction(this, R.mipmap.icon_hand));
         binding.llCheckReport.setOnClickListener(this);

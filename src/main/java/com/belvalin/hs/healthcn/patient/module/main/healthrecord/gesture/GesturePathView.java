@@ -151,8 +151,7 @@ public class GesturePathView extends View {
 			inputEnabled = false;
 			showErrorSegments();
 		}
-		Handler h = new Handler();
-		h.postDelayed(new ResetPathTask(), delay);
+		new Handler().postDelayed(new ResetPathTask(), delay);
 	}
 
 	@Override

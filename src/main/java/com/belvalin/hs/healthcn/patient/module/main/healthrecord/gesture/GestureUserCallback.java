@@ -13,8 +13,8 @@ import com.belvalin.hs.healthcn.patient.module.my.LoginActivity;
  class GestureUserCallback extends BaseJsonCallback<User> {
     private final GestureVerifyActivity activity;
 
-    GestureUserCallback(GestureVerifyActivity activity1) {
-        this.activity = activity1;
+    GestureUserCallback(GestureVerifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -34,9 +34,8 @@ import com.belvalin.hs.healthcn.patient.module.my.LoginActivity;
         DialogUtils.dismissLoading(this.activity);
         // No response is checked. Once finished, the screen always moves to LoginActivity and
         // closes itself.
-        Intent intent1 = new Intent(this.activity, LoginActivity.class);
-        GestureVerifyActivity gestureVerifyActivity = this.activity;
-        gestureVerifyActivity.startActivity(intent1);
+        Intent intent = new Intent(this.activity, LoginActivity.class);
+        this.activity.startActivity(intent);
         this.activity.finish();
     }
 }

@@ -112,7 +112,7 @@ public class GestureVerifyActivity extends PatientBaseActivity implements View.O
 		// Extras and the stored pattern are read before initGestureViews, since the prompt and the
 		// expected pattern depend on them.
 		isResetting = getIntent().getBooleanExtra("is_resetting", false);
-		targetIntent = (Intent) getIntent().getParcelableExtra("target_intent");
+		targetIntent = getIntent().getParcelableExtra("target_intent");
 		savedPassword = GestureLockPrefs.getGesturePassword(this);
 		// if gesture password have been cleared, then redirect to target intent
 		if (TextUtils.isEmpty(savedPassword)) {
