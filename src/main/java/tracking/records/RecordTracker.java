@@ -49,7 +49,7 @@ public abstract class RecordTracker {
             }
             this.records.add(record);
             // Keep only the most recent records
-            if (this.records.size() > 10) {
+            if (this.records.size() > this.maxRecords) {
                 this.records.remove(0);
             }
             this.state = recordState;

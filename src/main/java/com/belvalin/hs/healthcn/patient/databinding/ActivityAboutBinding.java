@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belvalin.hs.healthcn.patient.BR;
 import com.belvalin.hs.healthcn.patient.R;
 
 /**
@@ -73,7 +74,7 @@ public class ActivityAboutBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.version);
         super.requestRebind();
     }
 
@@ -109,7 +110,7 @@ public class ActivityAboutBinding extends android.databinding.ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 4) {
+        if (variableId == BR.version) {
             setVersion((String) variable);
             return true;
         }

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.belvalin.hs.healthcn.patient.BR;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.entity.SignedDoctorDetailEntity;
 
@@ -118,7 +119,7 @@ public class ActivityFamilyDoctorBinding extends android.databinding.ViewDataBin
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.doctor);
         super.requestRebind();
     }
 
@@ -191,7 +192,7 @@ public class ActivityFamilyDoctorBinding extends android.databinding.ViewDataBin
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 1) {
+        if (variableId == BR.doctor) {
             setDoctor((SignedDoctorDetailEntity) variable);
             return true;
         }

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.belvalin.hs.healthcn.patient.BR;
 import com.belvalin.hs.healthcn.patient.R;
 import com.belvalin.hs.healthcn.patient.entity.User;
 
@@ -176,7 +177,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -230,7 +231,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (variableId == 3) {
+        if (variableId == BR.user) {
             setUser((User) variable);
             return true;
         }

@@ -3,6 +3,8 @@ package com.belvalin.hs.healthcn.patient.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.belvalin.hs.healthcn.patient.BR;
+
 public class VisitiationReportEntity extends BaseObservable {
 
     @Bindable
@@ -14,6 +16,6 @@ public class VisitiationReportEntity extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.name);
     }
 }

@@ -263,8 +263,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             position %= count;
 
             ImageView imageView = new ImageView(activity);
-            // -1 is MATCH_PARENT for both width and height.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(params);
 
