@@ -133,45 +133,45 @@ public class ActivityFamilyDoctorBinding extends android.databinding.ViewDataBin
             mDirtyFlags = 0;
         }
         final SignedDoctorDetailEntity doctor = this.doctor;
-        String pedoctorName = null;
-        String pedoctorHospitalName = null;
-        String pedoctorAmbitus = null;
-        String pedoctorQualifications = null;
-        String pedoctorPost = null;
-        String pedoctorExpertise = null;
-        String pedoctorTiming = null;
+        String doctorName = null;
+        String doctorHospitalName = null;
+        String doctorCommitteeNames = null;
+        String doctorIntro = null;
+        String doctorDutyName = null;
+        String doctorExpertin = null;
+        String doctorPhysicianRange = null;
         // Either bit triggers a full read. The first pass therefore writes all seven views even
         // before setDoctor is called.
         if ((dirtyFlags & 3) != 0) {
             // With a null doctor all seven strings stay null, which clears the views below.
             if (doctor != null) {
                 // read doctor.expertin
-                pedoctorExpertise = doctor.expertin;
+                doctorExpertin = doctor.expertin;
                 // read doctor.committee_names
-                pedoctorAmbitus = doctor.committee_names;
+                doctorCommitteeNames = doctor.committee_names;
                 // read doctor.hospital_name
-                pedoctorHospitalName = doctor.hospital_name;
+                doctorHospitalName = doctor.hospital_name;
                 // read doctor.intro
-                pedoctorQualifications = doctor.intro;
+                doctorIntro = doctor.intro;
                 // read doctor.duty_name
-                pedoctorPost = doctor.duty_name;
+                doctorDutyName = doctor.duty_name;
                 // read doctor.name
-                pedoctorName = doctor.name;
+                doctorName = doctor.name;
                 // read doctor.physician_range
-                pedoctorTiming = doctor.physician_range;
+                doctorPhysicianRange = doctor.physician_range;
             }
         }
         // batch finished
         if ((dirtyFlags & 3) != 0) {
             // In order, the views get duty_name, intro, hospital_name, committee_names, name,
             // expertin and physician_range.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDutyName, pedoctorPost);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvIntro, pedoctorQualifications);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvHospitalName, pedoctorHospitalName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommitteeNames, pedoctorAmbitus);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, pedoctorName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvExpertise, pedoctorExpertise);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPhysicianRange, pedoctorTiming);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDutyName, doctorDutyName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvIntro, doctorIntro);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvHospitalName, doctorHospitalName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommitteeNames, doctorCommitteeNames);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, doctorName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvExpertise, doctorExpertin);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPhysicianRange, doctorPhysicianRange);
         }
     }
 

@@ -172,8 +172,8 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
      * Stores the user, marks bit 0x1 and requests a rebind. The text views change only when
      * executeBindings runs, not here.
      */
-    public void setUser(User User) {
-        this.user = User;
+    public void setUser(User user) {
+        this.user = user;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -192,7 +192,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         }
         String userMobile = null;
         String userNickName = null;
-        User User = this.user;
+        User user = this.user;
 
         // Mask 0x3 covers both bits. After setUser the flags are 0x1, after invalidateAll they are
         // 0x2, and on a first pass from -1 the masked value is 0x3. Any of these refreshes both
@@ -200,11 +200,11 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // A null user leaves both strings null, so both text views are set with null.
-            if (User != null) {
+            if (user != null) {
                 // read user.mobile
-                userMobile = User.mobile;
+                userMobile = user.mobile;
                 // read user.nickName
-                userNickName = User.nickName;
+                userNickName = user.nickName;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
