@@ -17,10 +17,10 @@ public abstract class RecordTracker {
 
     public abstract String currentValue();
 
-    public RecordTracker(String str) {
+    public RecordTracker(String key) {
         this.maxRecords = 10;
         this.limit = 20;
-        this.key = str;
+        this.key = key;
     }
 
     /**
@@ -78,12 +78,12 @@ public abstract class RecordTracker {
      */
     public void load(RecordStore recordStore) {
         this.state = recordStore.getStates().get(this.key);
-        List<Record> b = recordStore.getRecords();
-        if (b != null && b.size() > 0) {
+        List<Record> storedRecords = recordStore.getRecords();
+        if (storedRecords != null && storedRecords.size() > 0) {
             if (this.records == null) {
                 this.records = new ArrayList<>();
             }
-            for (Record record : b) {
+            for (Record record : storedRecords) {
                 if (this.key.equals(record.key)) {
                     this.records.add(record);
                 }

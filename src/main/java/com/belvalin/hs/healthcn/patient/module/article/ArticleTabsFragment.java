@@ -64,9 +64,9 @@ public class ArticleTabsFragment extends BaseFragment {
 
         private final List<ArticleTab> tabs;
 
-        public ArticleTabsAdapter(FragmentManager fm, List<ArticleTab> t) {
+        public ArticleTabsAdapter(FragmentManager fm, List<ArticleTab> tabs) {
             super(fm);
-            tabs = t;
+            this.tabs = tabs;
         }
 
         @Override

@@ -31,9 +31,9 @@ class BannerClickListener implements View.OnClickListener {
         final Map<String, String> params = new HashMap<>();
         params.put("Control_name", "adv"+(index+1));
         PageTracker.trackEvent(holder.fragment.activity,"JkyHomeAdvertisements",params);
-        Map<String, String> m = new HashMap<String, String>();
-        m.put("page","index");
-        m.put("module","banner");
-        m.put("banner_id",""+(index+1));
+        Map<String, String> bannerParams = new HashMap<String, String>();
+        bannerParams.put("page","index");
+        bannerParams.put("module","banner");
+        bannerParams.put("banner_id",""+(index+1));
     }
 }
