@@ -51,7 +51,7 @@ public class AdManager {
 
     public void fetchAppConfig(ConfigCallback cb){
         RequestParams params = new RequestParams();
-        client.get("/common/appConfig", params, new AppConfigResponse(this, cb));
+        client.get("/common/appConfig", params, new AppConfigCallback(this, cb));
     }
 
     /**

@@ -8,12 +8,12 @@ import com.belvalin.hs.healthcn.patient.entity.AppConfig;
 /**
  * callback may be null; it is still told about success when data is null
  */
-class AppConfigResponse extends BaseJsonCallback<AppConfig> {
+class AppConfigCallback extends BaseJsonCallback<AppConfig> {
 
     final ConfigCallback callback;
     final AdManager outer;
 
-    AppConfigResponse(AdManager outer, ConfigCallback cb){
+    AppConfigCallback(AdManager outer, ConfigCallback cb){
         this.outer = outer;
         callback = cb;
     }
