@@ -96,7 +96,7 @@ public class GestureVerifyActivity extends PatientBaseActivity implements View.O
 			case R.id.text_other_account: {
 				// Asks for confirmation first, because accepting logs out and clears the gesture.
 				String msg = "点击确定将退出登录并清空手势密码";
-				DialogUtils.showConfirmDialog(GestureVerifyActivity.this, msg, new GestureVerifyRetryListener(this));
+				DialogUtils.showConfirmDialog(GestureVerifyActivity.this, msg, new LogoutConfirmListener(this));
 				break;
 			}
 			default:
