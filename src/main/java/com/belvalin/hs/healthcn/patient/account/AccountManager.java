@@ -29,9 +29,9 @@ import de.greenrobot.event.EventBus;
 public class AccountManager {
 
     public static int CODE_0 = 0;
-    public static int CODE_1 = 1;
-    public static int CODE_2 = 2;
-    public static int CODE_3 = 3;
+    public static int CODE_REGISTER = 1;
+    public static int CODE_LOGIN = 2;
+    public static int CODE_RESET_PWD = 3;
     public static int CODE_4 = 4;
     public static int CODE_5 = 5;
     public static int CODE_6 = 6;

@@ -56,7 +56,7 @@ public class RegisterActivity extends PatientBaseActivity implements View.OnClic
         String mobile = mobileInput.getText().toString();
         if (IdCardUtils.isMobile(mobile)) {
             // The register code type (1) is sent as a string.
-            accountManager.sendVerifyCode(mobile, "" + AccountManager.CODE_1, new VerifyCodeCallback(this));
+            accountManager.sendVerifyCode(mobile, "" + AccountManager.CODE_REGISTER, new VerifyCodeCallback(this));
         } else {
             DialogUtils.showToast(this, "请输入有效的手机号");
         }
