@@ -8,13 +8,13 @@ import com.belvalin.hs.healthcn.patient.module.main.risk.ArticleAdapter;
 
 class ArticleListCallback extends LoadingPage<ArticleListResponse> {
 
-    final int page;
+    final int loadType;
     final ArticleListFragment fragment;
 
     ArticleListCallback(ArticleListFragment fragment, ViewGroup group, int state, int type) {
         super(group, state);
         this.fragment = fragment;
-        page = type;
+        loadType = type;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ArticleListCallback extends LoadingPage<ArticleListResponse> {
         super.onSuccess(response);
         // Merges the new page into the fragment's response. The result tells the adapter how to
         // update.
-        int result = fragment.response.refresh(page, response);
+        int result = fragment.response.refresh(loadType, response);
         // An empty merged list shows the loading state instead of an adapter.
         if (fragment.response.isListEmpty()) {
             setLoading(true);
@@ -49,7 +49,7 @@ class ArticleListCallback extends LoadingPage<ArticleListResponse> {
         super.onFinish();
         // Completes the indicator that started the request: the footer for load more, the header
         // otherwise.
-        if (page == 2) {
+        if (loadType == 2) {
             fragment.pullView.onFooterRefreshComplete();
         } else {
             fragment.pullView.onHeaderRefreshComplete();
