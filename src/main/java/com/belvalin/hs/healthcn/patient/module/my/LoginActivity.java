@@ -39,14 +39,14 @@ public class LoginActivity extends PatientBaseActivity implements View.OnClickLi
         // trimmed.
         startActivity(new Intent(this, GetVerificationCodeActivity.class)
                 .putExtra("mobile", binding.etMobile.getText().toString().trim())
-                .putExtra("type_set_pwd", 0).putExtra("type_get_verify_code", 2));
+                .putExtra("type_set_pwd", 0).putExtra("type_get_verify_code", AccountManager.CODE_LOGIN));
     }
 
     private void openForgetPassword() {
         // Type 1 with code type 3 means a password reset.
         startActivity(new Intent(this, GetVerificationCodeActivity.class)
                 .putExtra("mobile", binding.etMobile.getText().toString().trim())
-                .putExtra("type_set_pwd", 1).putExtra("type_get_verify_code", 3));
+                .putExtra("type_set_pwd", 1).putExtra("type_get_verify_code", AccountManager.CODE_RESET_PWD));
     }
 
     private void login() {

@@ -197,7 +197,7 @@ public class SettingActivity extends PatientBaseActivity implements View.OnClick
             case R.id.tv_modify_password:
                 // Type 2 with code type 3: the code resets the password.
                 startActivity(new Intent(this, GetVerificationCodeActivity.class).putExtra("type_set_pwd", 2)
-                        .putExtra("type_get_verify_code", 3));
+                        .putExtra("type_get_verify_code", AccountManager.CODE_RESET_PWD));
                 break;
             // 设置手势密码
             case R.id.tv_gesture_password:
