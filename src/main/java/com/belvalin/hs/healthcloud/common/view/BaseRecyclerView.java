@@ -130,8 +130,8 @@ public class BaseRecyclerView extends RecyclerView {
             return;
         }
         headerFooterAdapter = new HeaderFooterAdapter(this, adapter);
-        headerFooterAdapter.setOnItemClickListener2(onItemClickListener);
-        headerFooterAdapter.setOnItemLongClickListener2(onItemLongClickListener);
+        headerFooterAdapter.setOnItemClickListener(onItemClickListener);
+        headerFooterAdapter.setOnItemLongClickListener(onItemLongClickListener);
         headerFooterAdapter.setHeaderView(headerView);
         headerFooterAdapter.setFooterView(footerView);
         headerFooterAdapter.setItemBackground(listSelector);
@@ -148,14 +148,14 @@ public class BaseRecyclerView extends RecyclerView {
     public void setOnItemClickListener(RecyclerItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         if (headerFooterAdapter != null) {
-            headerFooterAdapter.setOnItemClickListener2(this.onItemClickListener);
+            headerFooterAdapter.setOnItemClickListener(this.onItemClickListener);
         }
     }
 
     public void setOnItemLongClickListener(RecyclerItemLongClickListener onItemLongClickListener) {
         this.onItemLongClickListener = onItemLongClickListener;
         if (headerFooterAdapter != null) {
-            headerFooterAdapter.setOnItemLongClickListener2(this.onItemLongClickListener);
+            headerFooterAdapter.setOnItemLongClickListener(this.onItemLongClickListener);
         }
     }
 
@@ -410,11 +410,11 @@ public class BaseRecyclerView extends RecyclerView {
             }
         }
 
-        public void setOnItemClickListener2(RecyclerItemClickListener itemClickListener) {
+        public void setOnItemClickListener(RecyclerItemClickListener itemClickListener) {
             this.itemClickListener = itemClickListener;
         }
 
-        public void setOnItemLongClickListener2(RecyclerItemLongClickListener itemLongClickListener) {
+        public void setOnItemLongClickListener(RecyclerItemLongClickListener itemLongClickListener) {
             this.itemLongClickListener = itemLongClickListener;
         }
 
