@@ -73,13 +73,13 @@ public class BaseRecyclerView extends RecyclerView {
                 linearLayoutManager.setOrientation(orientation);
                 setLayoutManager(linearLayoutManager);
                 // 0: horizontal, otherwise vertical
-                if (orientation == 0) {
+                if (orientation == LinearLayoutManager.HORIZONTAL) {
                     addItemDecoration(
-                            new RecyclerDivider(context, 0,
+                            new RecyclerDivider(context, LinearLayoutManager.HORIZONTAL,
                                     divider, dividerHeight));
                 } else {
                     addItemDecoration(
-                            new RecyclerDivider(context, 1,
+                            new RecyclerDivider(context, LinearLayoutManager.VERTICAL,
                                     divider, dividerHeight));
                 }
                 break;
