@@ -32,43 +32,43 @@ public class RoundProgressBar extends View {
     private int textColor;
     RectF roundRect = new RectF();
 
-    public RoundProgressBar(Context paramContext) {
-        this(paramContext, null);
+    public RoundProgressBar(Context context) {
+        this(context, null);
     }
 
-    public RoundProgressBar(Context paramContext,
-                            AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public RoundProgressBar(Context context,
+                            AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     /**
      * Values not set in XML get these defaults: 16dp text, 5dp ring width, max 100, text shown,
      * and style 0. The shorter constructors end up here.
      */
-    public RoundProgressBar(Context paramContext,
-                            AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public RoundProgressBar(Context context,
+                            AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
 
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-                paramAttributeSet, R.styleable.RoundProgressBar);
-        this.roundColor = localTypedArray.getColor(
+        TypedArray typedArray = context.obtainStyledAttributes(
+                attrs, R.styleable.RoundProgressBar);
+        this.roundColor = typedArray.getColor(
                 R.styleable.RoundProgressBar_roundColor, -2364688);
-        this.roundProgressColor = localTypedArray.getColor(
+        this.roundProgressColor = typedArray.getColor(
                 R.styleable.RoundProgressBar_roundProgressColor, -11810571);
-        this.textColor = localTypedArray.getColor(
+        this.textColor = typedArray.getColor(
                 R.styleable.RoundProgressBar_textColor, -11810571);
-        this.textSize = localTypedArray.getDimension(
+        this.textSize = typedArray.getDimension(
                 R.styleable.RoundProgressBar_textSize, DialogUtils.dipToPx( 16));
-        this.roundWidth = localTypedArray.getDimension(
+        this.roundWidth = typedArray.getDimension(
                 R.styleable.RoundProgressBar_roundWidth, DialogUtils.dipToPx( 5));
-        this.max = localTypedArray.getInteger(R.styleable.RoundProgressBar_max,
+        this.max = typedArray.getInteger(R.styleable.RoundProgressBar_max,
                 100);
-        this.textIsDisplayable = localTypedArray.getBoolean(
+        this.textIsDisplayable = typedArray.getBoolean(
                 R.styleable.RoundProgressBar_textIsDisplayable, true);
-        this.style = localTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
+        this.style = typedArray.getInt(R.styleable.RoundProgressBar_style, 0);
         // Every attribute must be read before recycle, because the TypedArray can't be used
         // afterwards.
-        localTypedArray.recycle();
+        typedArray.recycle();
     }
 
     public int getCricleColor() {
@@ -100,34 +100,34 @@ public class RoundProgressBar extends View {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // Width is used for both centre coordinates, so the drawing assumes a square view. The
         // division is on ints, so an odd width of 101 gives a centre of 50.
-        float f1 = getWidth() / 2;
+        float centre = getWidth() / 2;
         // The radius is pulled in by half the stroke so the ring stays inside the view. For
         // example, width 100 and roundWidth 10 give radius 45, so the stroke covers 40 to 50 from
         // the centre.
-        int i = (int) (f1 - this.roundWidth / 2.0F);
+        int radius = (int) (centre - this.roundWidth / 2.0F);
         this.paint.setColor(this.roundColor);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.roundWidth);
         this.paint.setAntiAlias(true);
-        paramCanvas.drawCircle(f1, f1, i, this.paint);
+        canvas.drawCircle(centre, centre, radius, this.paint);
 
         this.paint.setStrokeWidth(0.0F);
         this.paint.setColor(this.textColor);
         this.paint.setTextSize(this.textSize);
         this.paint.setTypeface(Typeface.DEFAULT_BOLD);
-        int j = this.progress * 100 / Math.max(this.max, 1);
-        float f2 = this.paint.measureText(j + "%");
+        int percent = this.progress * 100 / Math.max(this.max, 1);
+        float textWidth = this.paint.measureText(percent + "%");
 
 
         // The percentage is drawn only when text is enabled, style is 0 and progress is not 0, so
         // 0% shows an empty ring.
-        if ((this.textIsDisplayable) && (j != 0) && (this.style == 0)) {
+        if ((this.textIsDisplayable) && (percent != 0) && (this.style == 0)) {
             // Adding half the text size to the baseline roughly centres the text vertically.
-            paramCanvas.drawText(j + "%", f1 - f2 / 2.0F, f1 + this.textSize
+            canvas.drawText(percent + "%", centre - textWidth / 2.0F, centre + this.textSize
                     / 2.0F, this.paint);
         }
 
@@ -135,12 +135,12 @@ public class RoundProgressBar extends View {
         this.paint.setColor(this.roundProgressColor);
 
 
-        float leftBottom = f1 - i;
-        float leftTop = f1 - i;
-        float rightTop = f1 + i;
-        float rightBottom = f1 + i;
+        float left = centre - radius;
+        float top = centre - radius;
+        float right = centre + radius;
+        float bottom = centre + radius;
 
-        this.roundRect.set(leftBottom, leftTop, rightTop, rightBottom);
+        this.roundRect.set(left, top, right, bottom);
 
 
 
@@ -148,56 +148,56 @@ public class RoundProgressBar extends View {
 
         // The arc starts at 12 o'clock (-90°) and runs clockwise. The sweep uses integer maths on
         // the percentage: 33% gives 11880 / 100 = 118°.
-        paramCanvas.drawArc(this.roundRect, -90.0F, j * 360 / 100, false, this.paint);
+        canvas.drawArc(this.roundRect, -90.0F, percent * 360 / 100, false, this.paint);
     }
 
     /**
      * These setters don't invalidate the view, so changes only show on the next redraw.
      */
-    public void setCricleColor(int paramInt) {
-        this.roundColor = paramInt;
+    public void setCricleColor(int color) {
+        this.roundColor = color;
     }
 
-    public void setCricleProgressColor(int paramInt) {
-        this.roundProgressColor = paramInt;
+    public void setCricleProgressColor(int color) {
+        this.roundProgressColor = color;
     }
 
     /**
      * Zero is allowed. The current progress is not re-clamped and nothing is redrawn.
      */
-    public synchronized void setMax(int paramInt) {
-        if (paramInt < 0) {
+    public synchronized void setMax(int max) {
+        if (max < 0) {
             throw new IllegalArgumentException("max not less than 0");
         }
-        this.max = paramInt;
+        this.max = max;
     }
 
     /**
      * Values above max are clamped to max. postInvalidate lets this be called from a non-UI
      * thread.
      */
-    public synchronized void setProgress(int paramInt) {
-        if (paramInt < 0) {
+    public synchronized void setProgress(int progress) {
+        if (progress < 0) {
             throw new IllegalArgumentException("progress not less than 0");
         }
-        if (paramInt > this.max) {
-            paramInt = this.max;
+        if (progress > this.max) {
+            progress = this.max;
         }
-        if (paramInt <= this.max) {
-            this.progress = paramInt;
+        if (progress <= this.max) {
+            this.progress = progress;
             postInvalidate();
         }
     }
 
-    public void setRoundWidth(float paramFloat) {
-        this.roundWidth = paramFloat;
+    public void setRoundWidth(float roundWidth) {
+        this.roundWidth = roundWidth;
     }
 
-    public void setTextColor(int paramInt) {
-        this.textColor = paramInt;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
-    public void setTextSize(float paramFloat) {
-        this.textSize = paramFloat;
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
     }
 }
