@@ -87,8 +87,8 @@ public class ImageLoader extends BitmapUtils {
                 }
                 if (config.getBitmapMaxSize().equals(BitmapSize.ZERO)) {
                     // Two per row: a 1080 px screen with 24 px spacing gives 540 - 72 = 468.
-                    int size2 = screenWidth / 2 - 3 * spacing;
-                    config.setBitmapMaxSize(new BitmapSize(size2, size2));
+                    int cellSize = screenWidth / 2 - 3 * spacing;
+                    config.setBitmapMaxSize(new BitmapSize(cellSize, cellSize));
                 }
                 break;
             case SMALL:
@@ -97,8 +97,8 @@ public class ImageLoader extends BitmapUtils {
                 }
                 if (config.getBitmapMaxSize().equals(BitmapSize.ZERO)) {
                     // Four per row: 1080 / 4 - 5 * 24 / 2 = 270 - 60 = 210 (integer division).
-                    int size2 = screenWidth / 4 - 5 * spacing / 2;
-                    config.setBitmapMaxSize(new BitmapSize(size2, size2));
+                    int cellSize = screenWidth / 4 - 5 * spacing / 2;
+                    config.setBitmapMaxSize(new BitmapSize(cellSize, cellSize));
                 }
                 break;
             case CUSTOM:

@@ -109,11 +109,11 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 		maskView.setOnClickListener(this);
 
 		buttonContainer = new LinearLayout(getActivity());
-		FrameLayout.LayoutParams flLp2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		flLp2.gravity = Gravity.BOTTOM;
-		buttonContainer.setLayoutParams(flLp2);
+		containerParams.gravity = Gravity.BOTTOM;
+		buttonContainer.setLayoutParams(containerParams);
 		buttonContainer.setOrientation(LinearLayout.VERTICAL);
 
 		rootView.addView(maskView);

@@ -48,19 +48,19 @@ public class FitHeightListView extends ViewGroup {
             return;
         }
         int count = adapter.getCount();
-        int distinct = getChildCount();
-        if (count == distinct) {
+        int childCount = getChildCount();
+        if (count == childCount) {
             for (int i = 0; i < count; i++) {
                 adapter.getView(i, getChildAt(i), this);
             }
-        } else if (count < distinct) {
+        } else if (count < childCount) {
             for (int i = 0; i < count; i++) {
                 adapter.getView(i, getChildAt(i), this);
             }
-            removeViews(count, distinct - count);
+            removeViews(count, childCount - count);
         } else {
             for (int i = 0; i < count; i++) {
-                if (i < distinct) {
+                if (i < childCount) {
                     adapter.getView(i, getChildAt(i), this);
                 } else {
                     View child = adapter.getView(i, null, this);

@@ -50,13 +50,13 @@ public class WrapContentGridLayoutManager  extends GridLayoutManager {
             int spanCount = getSpanCount();
 
             // The row count rounds up: 7 items in 3 spans give 3 rows.
-            int newCount = count%spanCount == 0 ?count/spanCount:(count/spanCount+1);
+            int rowCount = count%spanCount == 0 ?count/spanCount:(count/spanCount+1);
             if (count > 0) {
                 View v = recycler.getViewForPosition(0);
                 if (v != null) {
                     measureChild(view, widthSpec, heightSpec);
                     measuredHeight = view.getMeasuredHeight();
-                    setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), newCount * measuredHeight);
+                    setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), rowCount * measuredHeight);
                     // Returning here skips the normal measurement entirely.
                     return;
                 }
