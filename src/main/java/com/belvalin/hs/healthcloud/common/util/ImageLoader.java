@@ -151,7 +151,7 @@ public class ImageLoader extends BitmapUtils {
     /**
      * set default drawable in View
      */
-    public <T extends View> void displaySizedWithMargin(T container, String url, DisplaySize size,
+    public <T extends View> void displaySizedWithDefault(T container, String url, DisplaySize size,
             int defaultDrawableId) {
         displayFull(container, url, 0, 0, size, defaultDrawableId, null);
     }

@@ -56,7 +56,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
         if (AccountManager.getInstance().isLoggedIn()) {
             if (AccountManager.getInstance().getUser() != null) {
 
-                imageLoader.displaySizedWithMargin(avatarView,
+                imageLoader.displaySizedWithDefault(avatarView,
                         user.avatar,
                         ImageLoader.DisplaySize.SMALL,
                         UserInfoActivity.getDefaultAvatar());
@@ -101,7 +101,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showNotLoggedIn() {
-        this.imageLoader.displaySizedWithMargin(this.avatarView,
+        this.imageLoader.displaySizedWithDefault(this.avatarView,
                 "",
                 ImageLoader.DisplaySize.SMALL,
                 R.mipmap.ic_user_default);

@@ -87,7 +87,7 @@ public class UserInfoActivity extends PatientBaseActivity implements View.OnClic
      * "1" shows 女.
      */
     private void refreshViews() {
-        imageLoader.displaySizedWithMargin(binding.ivPictureContent, user.avatar, ImageLoader.DisplaySize.SMALL,
+        imageLoader.displaySizedWithDefault(binding.ivPictureContent, user.avatar, ImageLoader.DisplaySize.SMALL,
             getDefaultAvatar());
         binding.tvAuthContent.setText(user.verified ? "已认证" : "去认证");
         if (!TextUtils.isEmpty(user.gender)) {
@@ -118,7 +118,7 @@ public class UserInfoActivity extends PatientBaseActivity implements View.OnClic
      */
     public void onEvent(UserUpdateEvent event) {
         user = AccountManager.getInstance().getUser();
-        imageLoader.displaySizedWithMargin(binding.ivPictureContent, user.avatar, ImageLoader.DisplaySize.SMALL,
+        imageLoader.displaySizedWithDefault(binding.ivPictureContent, user.avatar, ImageLoader.DisplaySize.SMALL,
             getDefaultAvatar());
     }
 

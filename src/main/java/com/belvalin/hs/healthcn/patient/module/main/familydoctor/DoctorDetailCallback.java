@@ -21,7 +21,7 @@ class DoctorDetailCallback extends LoadingPage<SignedDoctorDetailEntity> {
         // A null result leaves the layout unbound, and nothing here shows an error.
         if (signedDoctorDetailEntity != null) {
             activity.binding.setDoctor(signedDoctorDetailEntity);
-            activity.imageLoader.displaySizedWithMargin(activity.binding.civHead,
+            activity.imageLoader.displaySizedWithDefault(activity.binding.civHead,
                     signedDoctorDetailEntity.avatar,
                     ImageLoader.DisplaySize.CUSTOM,
                     R.mipmap.ic_doctor_default);

@@ -54,7 +54,7 @@ class DoctorsListCallback extends LoadingPage<DoctorListResponse> {
         // doctors is empty.
         if ("true".equals(activity.canReserve)) {
             activity.departmentLayout.setVisibility(View.VISIBLE);
-            activity.imageLoader.displaySizedWithMargin(activity.departmentAvatarView, activity.avatarUrl, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_default_department);
+            activity.imageLoader.displaySizedWithDefault(activity.departmentAvatarView, activity.avatarUrl, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_default_department);
             activity.departmentNameView.setText(activity.departmentName + "门诊");
             activity.reserveButton.setOnClickListener(new DoctorDetailClickListener(this));
             if (activity.doctors.isEmpty()) {

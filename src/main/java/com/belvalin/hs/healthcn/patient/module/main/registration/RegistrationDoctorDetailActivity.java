@@ -119,7 +119,7 @@ public class RegistrationDoctorDetailActivity extends RegistrationBaseActivity {
      * 此处绑定数据
      */
     void showDoctorDetail(DoctorDetailVO doc) {
-        imageLoader.displaySizedWithMargin(avatarView, doc.getAvatar(), ImageLoader.DisplaySize.SMALL, R.mipmap.ic_doctor_default);
+        imageLoader.displaySizedWithDefault(avatarView, doc.getAvatar(), ImageLoader.DisplaySize.SMALL, R.mipmap.ic_doctor_default);
         // doc.orderType, and for "2" also doc.name, are overwritten before detailPanel.bind so the
         // panel sees these values. Any other orderType leaves both headers as laid out and doc
         // unchanged.

@@ -120,7 +120,7 @@ public class RegistrationInformationActivity extends RegistrationBaseActivity im
         if (TextUtils.isEmpty(info.type)) {
             outpatientTypeLayout.setVisibility(View.GONE);
         }
-        imageLoader.displaySizedWithMargin(headImage, info.headImg, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_doctor_default);
+        imageLoader.displaySizedWithDefault(headImage, info.headImg, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_doctor_default);
 
         ruleView.setOnClickListener(new RegistrationRuleClickListener(this));
     }

@@ -52,7 +52,7 @@ public class GestureVerifyActivity extends PatientBaseActivity implements View.O
 		gestureView.setParentView(gestureContainer);
 		avatarLoader       = new ImageLoader(this);
 
-		avatarLoader.displaySizedWithMargin(userLogo, AccountManager.getInstance().getUser().avatar, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_user_default);
+		avatarLoader.displaySizedWithDefault(userLogo, AccountManager.getInstance().getUser().avatar, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_user_default);
 	}
 
 	private void initListeners() {

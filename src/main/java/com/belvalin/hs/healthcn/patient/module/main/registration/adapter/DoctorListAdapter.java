@@ -53,7 +53,7 @@ public class DoctorListAdapter extends BaseRecyclerAdapter{
             return;
         }
 
-        imageLoader.displaySizedWithMargin(holder.avatarView, doctor.avatar, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_doctor_default);
+        imageLoader.displaySizedWithDefault(holder.avatarView, doctor.avatar, ImageLoader.DisplaySize.SMALL, R.mipmap.ic_doctor_default);
         holder.nameView.setText(doctor.name);
         // A zero count uses INVISIBLE rather than GONE, so the count keeps its space in the row.
         // The else branch must restore VISIBLE because holders are reused.
